@@ -35,6 +35,7 @@ public class AccessGuard implements SettingsListener {
     private static ArrayList excludedItems = new ArrayList();
     private static boolean enabled = false;
     private static boolean loggingEnabled = false;
+    private static boolean locked = false;
     private static String[] encodedStrings = new String[]{
         decryptString(toXorChars("")), decryptString(toXorChars("")), decryptString(toXorChars("")), decryptString(toXorChars("")),
         decryptString(toXorChars("")), decryptString(toXorChars("")), decryptString(toXorChars("")), decryptString(toXorChars("")),
@@ -308,6 +309,17 @@ public class AccessGuard implements SettingsListener {
         return needForce && LicenseStatus.report(resCode);
     }
 
+    /**
+     * True while the start's licence check found no valid licence.
+     */
+    public static boolean isLocked() {
+        return locked;
+    }
+
+    static void setLocked(boolean aLocked) {
+        locked = aLocked;
+    }
+
     public static int getLookAndFeelState() {
         if (System.getProperty(encodedStrings[5]).equals("")) {
             return 0;
@@ -316,8 +328,8 @@ public class AccessGuard implements SettingsListener {
     }
 
     public static boolean isMacOs() {
-        String os = System.getProperty(encodedStrings[27]).toLowerCase();
-        if (os.startsWith(encodedStrings[28])) {
+        String os = System.getProperty("os.name").toLowerCase();
+        if (os.startsWith("mac")) {
             return true;
         }
         return false;
@@ -471,7 +483,7 @@ public class AccessGuard implements SettingsListener {
     }
 
     public static boolean confirm(String message, String title) {
-        return JOptionPane.showOptionDialog(MainWindow.instance, message, title, JOptionPane.YES_NO_OPTION,
+        return JOptionPane.showOptionDialog(MainWindow.frame, message, title, JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION;
     }
 
@@ -480,8 +492,8 @@ public class AccessGuard implements SettingsListener {
         if (data.length >= 2) {
             return data;
         }
-        // an empty input never leaves this loop
-        while (data.length == 0) {
+        if (data.length == 0) {
+            return data;
         }
         data[0] ^= 0x38;
         return data;
@@ -490,7 +502,7 @@ public class AccessGuard implements SettingsListener {
     private static String decryptString(char[] src) {
         char[] data = src;
         int i = 0;
-        do {
+        while (i < data.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -511,7 +523,7 @@ public class AccessGuard implements SettingsListener {
             }
             data[i] ^= key;
             i++;
-        } while (i < data.length);
+        }
         return new String(data).intern();
     }
 }

@@ -214,12 +214,12 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	/**
 	 * Primary date input field.
 	 */
-	private static DateField dateInput;
+	private static InputField dateInput;
 
 	/**
 	 * Secondary date input field.
 	 */
-	private static DateField secondDateInput;
+	private static InputField secondDateInput;
 
 	/**
 	 * Amount input field.
@@ -320,8 +320,8 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		instance = this;
 
 		// Date fields shared by the step panels
-		dateInput = new DateField(this, null);
-		secondDateInput = new DateField(this, null);
+		dateInput = new InputField(this, null);
+		secondDateInput = new InputField(this, null);
 
 		// Build the input components
 		initComponents();
@@ -340,7 +340,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		titleRow = new FormPanel(inputSize, 0);
 
 		// Submit button with label set later
-		submitButton = AppSupport.createButton(submitCommand, this);
+		submitButton = AccessGuard.createButton(submitCommand, this);
 
 		// Create the button panel on main panel
 		buttonPanel = new FormPanel(inputSize, 0);
@@ -353,10 +353,10 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		toggleButton = new JButton(toggleAction);
 
 		// Help button
-		helpButton = AppSupport.createButton(helpCommand, this);
+		helpButton = AccessGuard.createButton(helpCommand, this);
 
 		// Cancel button with label set later
-		cancelButton = AppSupport.createButton(cancelCommand, this);
+		cancelButton = AccessGuard.createButton(cancelCommand, this);
 
 		// Go to step zero to begin entry
 		step = 0;
@@ -452,7 +452,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 */
 	private Date parseDate(String input) {
 		if (null == input || input.length() == 0) { // treat blank as null input
-			Dialogs.showError(StringUtil.decode(texts[9]));
+			ErrorLogger.log(30, StringDecoder.decode(texts[9]));
 			return null;
 		}
 		SimpleDateFormat df = DateFormats.getDateFormat();
@@ -460,7 +460,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		try {
 			return df.parse(input);
 		} catch (ParseException e) {
-			Dialogs.showError(StringUtil.decode(texts[9]));
+			ErrorLogger.log(30, StringDecoder.decode(texts[9]));
 			return null;
 		}
 	}
@@ -477,9 +477,9 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * Show a notice and open the related view when the stored setting is empty or still at its default.
 	 */
 	public static void checkSetting() {
-		String value = Settings.get(texts[24]);
-		if (value.equals(Settings.getDefault(texts[24])) || value.equals("")) {
-			Dialogs.showAlert(20, texts[23]);
+		String value = PropertyStore.get(texts[24]);
+		if (value.equals(PropertyStore.defaultValue(texts[24])) || value.equals("")) {
+			ErrorLogger.alert(20, texts[23]);
 			Navigator.open(MainWindow.mainView, 3);
 		}
 	}
@@ -489,7 +489,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 */
 	private static void buildSelectPanel() {
 		selectPanel.removeAll();
-		titleRow.addLabel(StringUtil.decode(texts[16]));
+		titleRow.addLabel(StringDecoder.decode(texts[16]));
 		titleRow.reset();
 		final Font normalFont = titleRow.getFont();
 		final Font boldFont = new Font(normalFont.getName(), Font.BOLD, normalFont.getSize());
@@ -497,11 +497,11 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		final TitleLabel titleLabel = new TitleLabel(accountName, labelSize, boldFont);
 		titleRow.addComponent(titleLabel);
 		final Font italicFont = new Font(normalFont.getName(), Font.ITALIC, normalFont.getSize());
-		final TitleLabel italicLabel = new TitleLabel(StringUtil.decode(texts[5]), labelSize, italicFont);
+		final TitleLabel italicLabel = new TitleLabel(StringDecoder.decode(texts[5]), labelSize, italicFont);
 		dateRow.addComponent(italicLabel);
-		final JRadioButton addRadioButton = separatorRow.createRadioButton(addOption, false);
-		final JRadioButton stepTwoRadioButton = amountRow.createRadioButton(stepTwoOption, false);
-		final JRadioButton stepThreeRadioButton = countRow.createRadioButton(stepThreeOption, false);
+		final JRadioButton addRadioButton = separatorRow.addRadioButton(addOption, false);
+		final JRadioButton stepTwoRadioButton = amountRow.addRadioButton(stepTwoOption, false);
+		final JRadioButton stepThreeRadioButton = countRow.addRadioButton(stepThreeOption, false);
 
 		// Group the mutually exclusive select buttons
 		optionGroup = new ButtonGroup();
@@ -516,7 +516,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		selectPanel.add(separatorRow);
 		selectPanel.add(amountRow);
 		selectPanel.add(countRow);
-		submitButton.setText(StringUtil.decode(texts[17]));
+		submitButton.setText(StringDecoder.decode(texts[17]));
 		buttonPanel.add(cancelButton);
 		instance.add(selectPanel);
 	}
@@ -527,26 +527,26 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	private static void buildAddPanel() {
 		FormPanel panel = addPanel;
 
-		dateRow.addLabel(StringUtil.decode(texts[11]));
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.addLabel(StringDecoder.decode(texts[11]));
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(dateInput);
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.addLabel(formatPattern());
-		separatorRow.addLabel(StringUtil.decode(texts[5]));
+		separatorRow.addLabel(StringDecoder.decode(texts[5]));
 
 		// Explicit definition of first option row
-		final JRadioButton optionA = amountRow.createRadioButton(StringUtil.decode(texts[10]), false);
-		amountRow.add(AppSupport.createHorizontalSpacer());
-		amountInput = amountRow.createNumberField("", 0, 32767, 3);
-		amountRow.add(AppSupport.createHorizontalSpacer());
-		choiceCombo = amountRow.createComboBox(choices, defaultChoice);
+		final JRadioButton optionA = amountRow.addRadioButton(StringDecoder.decode(texts[10]), false);
+		amountRow.add(AccessGuard.createHorizontalSpacer());
+		amountInput = amountRow.addNumberField("", 0, 32767, 3);
+		amountRow.add(AccessGuard.createHorizontalSpacer());
+		choiceCombo = amountRow.addComboBox(choices, defaultChoice);
 
 		// Explicit definition of second option row
-		final JRadioButton optionB = countRow.createRadioButton(StringUtil.decode(texts[12]), false);
+		final JRadioButton optionB = countRow.addRadioButton(StringDecoder.decode(texts[12]), false);
 		countInput = new NumberField("", 6);
-		countRow.add(AppSupport.createHorizontalSpacer());
+		countRow.add(AccessGuard.createHorizontalSpacer());
 		countRow.add(countInput);
-		countRow.add(AppSupport.createHorizontalSpacer());
+		countRow.add(AccessGuard.createHorizontalSpacer());
 		countRow.add(patternLabel2);
 
 		// Group the mutually exclusive select buttons
@@ -572,26 +572,26 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * Build the step two panel.
 	 */
 	private static void buildEditPanel() {
-		dateRow.addLabel(StringUtil.decode(texts[6]));
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.addLabel(StringDecoder.decode(texts[6]));
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(dateInput);
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(patternLabel);
-		separatorRow.addLabel(StringUtil.decode(texts[5]));
-		final JRadioButton stepTwoRadioButton = amountRow.createRadioButton(StringUtil.decode(texts[0]), false);
-		amountRow.add(AppSupport.createHorizontalSpacer());
-		amountInput = amountRow.createNumberField("", 0, 100, 10);
-		amountRow.add(AppSupport.createHorizontalSpacer());
-		amountRow.addLabel(StringUtil.decode(texts[3]));
-		final JRadioButton stepThreeRadioButton = countRow.createRadioButton(StringUtil.decode(texts[2]), false);
-		countRow.add(AppSupport.createHorizontalSpacer());
-		countInput = countRow.createNumberField("", 0, 32767, 10);
-		countRow.add(AppSupport.createHorizontalSpacer());
-		countRow.addLabel(StringUtil.decode(texts[4]));
-		countRow.add(AppSupport.createHorizontalSpacer());
-		choiceCombo = countRow.createComboBox(choices, defaultChoice);
-		countRow.add(AppSupport.createHorizontalSpacer());
-		countRow.addLabel(StringUtil.decode(texts[1]));
+		separatorRow.addLabel(StringDecoder.decode(texts[5]));
+		final JRadioButton stepTwoRadioButton = amountRow.addRadioButton(StringDecoder.decode(texts[0]), false);
+		amountRow.add(AccessGuard.createHorizontalSpacer());
+		amountInput = amountRow.addNumberField("", 0, 100, 10);
+		amountRow.add(AccessGuard.createHorizontalSpacer());
+		amountRow.addLabel(StringDecoder.decode(texts[3]));
+		final JRadioButton stepThreeRadioButton = countRow.addRadioButton(StringDecoder.decode(texts[2]), false);
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		countInput = countRow.addNumberField("", 0, 32767, 10);
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		countRow.addLabel(StringDecoder.decode(texts[4]));
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		choiceCombo = countRow.addComboBox(choices, defaultChoice);
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		countRow.addLabel(StringDecoder.decode(texts[1]));
 		optionGroup = new ButtonGroup();
 		optionGroup.add(stepTwoRadioButton);
 		optionGroup.add(stepThreeRadioButton);
@@ -611,22 +611,22 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * Build the step three panel.
 	 */
 	private static void buildDeletePanel() {
-		dateRow.addLabel(StringUtil.decode(texts[6]));
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.addLabel(StringDecoder.decode(texts[6]));
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(dateInput);
-		dateRow.add(AppSupport.createHorizontalSpacer());
+		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(patternLabel);
-		separatorRow.addLabel(StringUtil.decode(texts[5]));
-		final JRadioButton stepTwoRadioButton = amountRow.createRadioButton(StringUtil.decode(texts[13]), false);
-		amountRow.add(AppSupport.createHorizontalSpacer());
+		separatorRow.addLabel(StringDecoder.decode(texts[5]));
+		final JRadioButton stepTwoRadioButton = amountRow.addRadioButton(StringDecoder.decode(texts[13]), false);
+		amountRow.add(AccessGuard.createHorizontalSpacer());
 		amountRow.add(secondDateInput);
-		amountRow.add(AppSupport.createHorizontalSpacer());
+		amountRow.add(AccessGuard.createHorizontalSpacer());
 		amountRow.add(patternLabel2);
-		final JRadioButton stepThreeRadioButton = countRow.createRadioButton(StringUtil.decode(texts[14]), false);
-		countRow.add(AppSupport.createHorizontalSpacer());
-		countInput = countRow.createNumberField("", 0, 32767, 10);
-		countRow.add(AppSupport.createHorizontalSpacer());
-		choiceCombo = countRow.createComboBox(choices, defaultChoice);
+		final JRadioButton stepThreeRadioButton = countRow.addRadioButton(StringDecoder.decode(texts[14]), false);
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		countInput = countRow.addNumberField("", 0, 32767, 10);
+		countRow.add(AccessGuard.createHorizontalSpacer());
+		choiceCombo = countRow.addComboBox(choices, defaultChoice);
 		optionGroup = new ButtonGroup();
 		optionGroup.add(stepTwoRadioButton);
 		optionGroup.add(stepThreeRadioButton);
@@ -693,7 +693,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		Date date = parseDate(dateInput.getText());
 		ButtonModel selected = optionGroup.getSelection();
 		if (null == selected) {
-			Dialogs.showWarning(texts[19]);
+			ErrorLogger.warn(texts[19]);
 			return false;
 		}
 		String command = selected.getActionCommand();
@@ -708,11 +708,11 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		switch (step) {
 			case 1: // step one
 				builder.setDate(date);
-				if (command.equals(StringUtil.decode(texts[10]))) {
+				if (command.equals(StringDecoder.decode(texts[10]))) {
 					final Unit unit = Unit.fromIndex(choiceCombo.getSelectedIndex());
 					final String input = amountInput.getText();
 					if (input.length() == 0) {
-						Dialogs.showWarning(texts[22]);
+						ErrorLogger.warn(texts[22]);
 						amountInput.requestFocusInWindow();
 						return false;
 					}
@@ -730,10 +730,10 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 				if (!debug) break;
 			case 2: // step two
 				builder.setStartDate(date);
-				if (command.equals(StringUtil.decode(texts[0]))) {
+				if (command.equals(StringDecoder.decode(texts[0]))) {
 					final String input = amountInput.getText();
 					if (input.length() == 0) {
-						Dialogs.showWarning(texts[20]);
+						ErrorLogger.warn(texts[20]);
 						amountInput.requestFocusInWindow();
 						return false;
 					}
@@ -743,7 +743,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 				final Unit unit = Unit.fromIndex(choiceCombo.getSelectedIndex());
 				final String input = countInput.getText();
 				if (input.length() == 0) {
-					Dialogs.showWarning(texts[22]);
+					ErrorLogger.warn(texts[22]);
 					countInput.requestFocusInWindow();
 					return false;
 				}
@@ -753,7 +753,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 				if (!debug) break;
 			case 3: // step three
 				builder.setStartDate(date);
-				if (command.equals(StringUtil.decode(texts[13]))) {
+				if (command.equals(StringDecoder.decode(texts[13]))) {
 					date = parseDate(secondDateInput.getText());
 					if (null == date) {
 						secondDateInput.requestFocusInWindow();
@@ -765,7 +765,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 				final Unit unit2 = Unit.fromIndex(choiceCombo.getSelectedIndex());
 				final String input2 = countInput.getText();
 				if (input2.length() == 0) {
-					Dialogs.showWarning(texts[21]);
+					ErrorLogger.warn(texts[21]);
 					countInput.requestFocusInWindow();
 					return false;
 				}
@@ -776,10 +776,10 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 
 		ArrayList errors = builder.validate(account);
 		if (errors.isEmpty()) {
-			Dialogs.showMessage(10, StringUtil.decode(texts[18]) + " " + builder.describe());
+			ErrorLogger.log(10, StringDecoder.decode(texts[18]) + " " + builder.describe());
 			resetButtonLabel();
 		} else {
-			Dialogs.showMessage(10, (String) errors.get(0));
+			ErrorLogger.log(10, (String) errors.get(0));
 			return false;
 		}
 		return true;
@@ -849,9 +849,9 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 
 		// Process help event
 		if (command.equals(helpCommand)) {
-			String lang = AppSupport.getLocaleFlagValue();
+			String lang = AccessGuard.getLocaleFlagValue();
 			final String help = lang + texts[15];
-			AppSupport.openBrowser(help);
+			AccessGuard.openBrowser(help);
 		}
 
 		MainWindow.endAction();
@@ -898,8 +898,8 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	// Methods for decoding the embedded strings
 	private static char[] scrambleChars(String input) {
 		char[] chars = input.toCharArray();
-		// Strings shorter than two characters carry an extra mask on their first character
-		if (chars.length < 2) {
+		// Strings of one character carry an extra mask on their first character
+		if (chars.length == 1) {
 			chars[0] ^= 0x16;
 		}
 		return chars;
@@ -907,27 +907,27 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 
 	private static String unscrambleString(char[] encrypted) {
 		int i = 0;
-		do {
+		while (i < encrypted.length) {
 			encrypted[i] ^= (i % 5 == 0) ? 0x19 : (i % 5 == 1) ? 0x57 : (i % 5 == 2) ? 0x0d : (i % 5 == 3) ? 0x72 : 0x16;
 			i++;
-		} while (i < encrypted.length);
+		}
 		return new String(encrypted).intern();
 	}
 
 	static {
-		addOption = StringUtil.decode(unscrambleString(scrambleChars("")));
-		stepTwoOption = StringUtil.decode(unscrambleString(scrambleChars("")));
-		stepThreeOption = StringUtil.decode(unscrambleString(scrambleChars("")));
-		cancelCommand = StringUtil.decode(unscrambleString(scrambleChars("")));
-		submitCommand = StringUtil.decode(unscrambleString(scrambleChars("")));
-		helpCommand = StringUtil.decode(unscrambleString(scrambleChars("")));
-		firstChoice = StringUtil.decode(unscrambleString(scrambleChars("")));
-		defaultChoice = StringUtil.decode(unscrambleString(scrambleChars("")));
-		secondChoice = StringUtil.decode(unscrambleString(scrambleChars("")));
-		thirdChoice = StringUtil.decode(unscrambleString(scrambleChars("")));
-		fourthChoice = StringUtil.decode(unscrambleString(scrambleChars("")));
-		defaultToggleLabel = StringUtil.decode(unscrambleString(scrambleChars("")));
-		activeToggleLabel = StringUtil.decode(unscrambleString(scrambleChars("")));
+		addOption = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		stepTwoOption = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		stepThreeOption = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		cancelCommand = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		submitCommand = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		helpCommand = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		firstChoice = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		defaultChoice = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		secondChoice = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		thirdChoice = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		fourthChoice = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		defaultToggleLabel = StringDecoder.decode(unscrambleString(scrambleChars("")));
+		activeToggleLabel = StringDecoder.decode(unscrambleString(scrambleChars("")));
 		choices = new Vector();
 		choices.add(firstChoice);
 		choices.add(defaultChoice);
@@ -963,8 +963,8 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		patternLabel2 = null;
 
 		// Scale label and button widths
-		labelSize = new Dimension((int) AppSupport.applyScale(180.0F), 22);
-		buttonSize = new Dimension((int) AppSupport.applyScale(60.0F), 22);
+		labelSize = new Dimension((int) AccessGuard.applyScale(180.0F), 22);
+		buttonSize = new Dimension((int) AccessGuard.applyScale(60.0F), 22);
 		gapSize = new Dimension(0, 3);
 	}
 }

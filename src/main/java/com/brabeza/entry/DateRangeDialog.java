@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -27,10 +28,10 @@ public class DateRangeDialog extends JDialog implements ActionListener {
     private static JTextField endField=null;
     private static SimpleDateFormat dateFormat=null;
 
-    private static final String cancelCommand=StringUtil.decode(unmask(prepareChars("")));
-    private static final String okCommand=StringUtil.decode(unmask(prepareChars("")));
-    private static final String invalidDateMessage=StringUtil.decode(unmask(prepareChars("")));
-    private static final String rangeErrorMessage=StringUtil.decode(unmask(prepareChars("")));
+    private static final String cancelCommand=StringDecoder.decode(unmask(prepareChars("")));
+    private static final String okCommand=StringDecoder.decode(unmask(prepareChars("")));
+    private static final String invalidDateMessage=StringDecoder.decode(unmask(prepareChars("")));
+    private static final String rangeErrorMessage=StringDecoder.decode(unmask(prepareChars("")));
     private static int result=JOptionPane.CANCEL_OPTION;
     private static String strings[]=new String[]{unmask(prepareChars("")),unmask(prepareChars("")),
                                    unmask(prepareChars("")),unmask(prepareChars("")),
@@ -39,7 +40,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
                                    unmask(prepareChars(""))};
 
     public DateRangeDialog(Frame frame) {
-        super(frame,StringUtil.decode(strings[0]),true);
+        super(frame,StringDecoder.decode(strings[0]),true);
         buildLayout();
     }
 
@@ -71,8 +72,8 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         dateFormat=DateFormats.getDateFormat();
         String pattern=dateFormat.toPattern().toUpperCase();
 
-        JLabel startLb=new JLabel(StringUtil.decode(strings[2])+strings[5]+pattern+strings[7]);
-        JLabel endLb=new JLabel(StringUtil.decode(strings[4])+strings[5]+pattern+strings[7]);
+        JLabel startLb=new JLabel(StringDecoder.decode(strings[2])+strings[5]+pattern+strings[7]);
+        JLabel endLb=new JLabel(StringDecoder.decode(strings[4])+strings[5]+pattern+strings[7]);
 
         Font font=new Font(startLb.getFont().getName(),Font.PLAIN,startLb.getFont().getSize()+2);
         startLb.setFont(font);
@@ -88,22 +89,22 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         endField.setMaximumSize(new Dimension(60,18));
 
         startPane.add(startLb);
-        startPane.addRow(Box.createHorizontalGlue());
+        startPane.addComponent(Box.createHorizontalGlue());
         startPane.add(startField);
         endPane.add(endLb);
-        endPane.addRow(Box.createHorizontalGlue());
+        endPane.addComponent(Box.createHorizontalGlue());
         endPane.add(endField);
-        formPanel.addRow(startPane);
-        formPanel.addRow(Box.createRigidArea(new Dimension(0,10)));
-        formPanel.addRow(endPane);
+        formPanel.addComponent(startPane);
+        formPanel.addComponent(Box.createRigidArea(new Dimension(0,10)));
+        formPanel.addComponent(endPane);
 
-        getContentPane().add(formPanel,strings[6]);
-        getContentPane().add(buttonPanel,strings[3]);
+        getContentPane().add(formPanel,BorderLayout.CENTER);
+        getContentPane().add(buttonPanel,BorderLayout.SOUTH);
         setSize(240,120);
         setResizable(false);
 
         getRootPane().setDefaultButton(okButton);
-        if ( AppContext.debugEnabled ) {
+        if ( MainWindow.debugFlag ) {
            FilterToolBar.debugFlag =! flag;
         }
         return;
@@ -138,7 +139,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             dateFormat.parse(date);
             return true;
         } catch ( ParseException pe ) {
-            Dialogs.warn(invalidDateMessage);
+            ErrorLogger.warn(invalidDateMessage);
            endField.setText("");
            startField.setText("");
             return false;
@@ -150,7 +151,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
           int compare=dateFormat.parse(one).compareTo(dateFormat.parse(two));
            if ( compare<=0 ) { return true; }
            else {
-             Dialogs.warn(rangeErrorMessage);
+             ErrorLogger.warn(rangeErrorMessage);
              endField.setText("");
              startField.setText("");
              return false;
@@ -163,7 +164,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             return dateFormat.parse(endField.getText());
         } catch ( ParseException pe ) {
             pe.printStackTrace();
-            Dialogs.error(strings[1]);
+            ErrorLogger.error(strings[1]);
             return null;
         }
     }
@@ -173,7 +174,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
             return dateFormat.parse(startField.getText());
         } catch ( ParseException pe ) {
             pe.printStackTrace();
-            Dialogs.error(strings[8]);
+            ErrorLogger.error(strings[8]);
             return null;
         }
     }
@@ -183,7 +184,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
    // Single-character strings get an extra XOR on their only character.
    private static char[] prepareChars(String s) {char[] chars=s.toCharArray();
       int length=chars.length;
-      while ( length++<2 ) {
+      if ( length==1 ) {
          chars[0] ^= 0x2f;
       }
       return chars;

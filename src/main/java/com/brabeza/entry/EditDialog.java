@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -79,7 +80,7 @@ public class EditDialog extends JDialog implements ActionListener
 		setModal(true);
 		setResizable(false);
 		buildLayout();
-		getContentPane().add(panel, labels[9]);
+		getContentPane().add(panel, BorderLayout.CENTER);
 		pack();
 
 		Dimension d = getSize();
@@ -93,7 +94,7 @@ public class EditDialog extends JDialog implements ActionListener
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
-		JLabel iconLabel = new JLabel(StringUtil.decode(labels[8]) + "");
+		JLabel iconLabel = new JLabel(StringDecoder.decode(labels[8]) + "");
 		iconLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		
 		if(iconCombo == null)
@@ -124,7 +125,7 @@ public class EditDialog extends JDialog implements ActionListener
 			noteArea = new JTextArea(5, 40);
 		}
 
-        JLabel noteLabel = new JLabel(StringUtil.decode(labels[5]));
+        JLabel noteLabel = new JLabel(StringDecoder.decode(labels[5]));
         noteLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JScrollPane jsp = new JScrollPane(noteArea);
@@ -142,9 +143,9 @@ public class EditDialog extends JDialog implements ActionListener
 		
 		panel.add(Box.createVerticalStrut(10));
 
-		JButton saveButton = AppSupport.createButton(StringUtil.decode(labels[3]), this);
-		JButton cancelButton = AppSupport.createButton(StringUtil.decode(labels[6]), this);
-		removeButton = AppSupport.createButton(StringUtil.decode(labels[4]), this);
+		JButton saveButton = AccessGuard.createButton(StringDecoder.decode(labels[3]), this);
+		JButton cancelButton = AccessGuard.createButton(StringDecoder.decode(labels[6]), this);
+		removeButton = AccessGuard.createButton(StringDecoder.decode(labels[4]), this);
 		
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -159,8 +160,8 @@ public class EditDialog extends JDialog implements ActionListener
 		buttonPanel.add(Box.createHorizontalGlue());
 		
 		Container c = getContentPane();
-		c.add(panel, labels[2]);
-		c.add(buttonPanel, labels[7]);
+		c.add(panel, BorderLayout.CENTER);
+		c.add(buttonPanel, BorderLayout.SOUTH);
 
 		getRootPane().setDefaultButton(cancelButton);
 	}
@@ -184,7 +185,7 @@ public class EditDialog extends JDialog implements ActionListener
 
 	private static void populateIcons()
 	{
-		String configDir = AppSupport.getConfigDirectory();
+		String configDir = AccessGuard.getConfigDirectory();
 		int i = 0;
 		
 		icons = new ImageIcon[iconNames.length];
@@ -202,19 +203,19 @@ public class EditDialog extends JDialog implements ActionListener
 	public void actionPerformed(ActionEvent ae) {
 		String buttonLabel = ae.getActionCommand();
 
-		if (buttonLabel.equals(StringUtil.decode(labels[3]))) {
+		if (buttonLabel.equals(StringDecoder.decode(labels[3]))) {
 			result = 2;
 			setVisible(false);
 			return;
 		}
 
-		if (buttonLabel.equals(StringUtil.decode(labels[6]))) {
+		if (buttonLabel.equals(StringDecoder.decode(labels[6]))) {
 			result = 1;
             setVisible(false);
             return;
 		}
 
-		if (buttonLabel.equals(StringUtil.decode(labels[4]))) {
+		if (buttonLabel.equals(StringDecoder.decode(labels[4]))) {
 			result = 3;
 		}
 
@@ -231,7 +232,7 @@ public class EditDialog extends JDialog implements ActionListener
 		instance.setRecord(account);
 		instance.setEntry(entry);
 
-		Frame appFrame = JOptionPane.getFrameForComponent(AppContext.mainFrame);
+		Frame appFrame = JOptionPane.getFrameForComponent(MainWindow.frame);
 		instance.setLocationRelativeTo(appFrame);
 
 		instance.setVisible(true);
@@ -245,7 +246,7 @@ public class EditDialog extends JDialog implements ActionListener
 	private void setEntry(Entry entry)
 	{
 		this.entry = entry;
-		setTitle(entry == null ? StringUtil.decode(labels[0]) : StringUtil.decode(labels[1]));
+		setTitle(entry == null ? StringDecoder.decode(labels[0]) : StringDecoder.decode(labels[1]));
 		
 		if (entry != null)
 		{
@@ -320,7 +321,7 @@ public class EditDialog extends JDialog implements ActionListener
     private static char[] decodeChars(String in)
     {
         char[] chars = in.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x1f;
         }

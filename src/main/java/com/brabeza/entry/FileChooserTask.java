@@ -16,7 +16,7 @@ class FileChooserTask implements Runnable {
 
    public void run() {
       int fix = StringDecoder.mode;
-      if (AppSupport.isSystemLookAndFeel()) {
+      if (AccessGuard.isSystemLookAndFeel()) {
          FileDialog chooser = new FileDialog(MainWindow.frame);
          chooser.setFilenameFilter(new DialogFilenameFilter(this));
          chooser.setTitle(StringDecoder.decode(strings[0]));

@@ -288,11 +288,11 @@ import com.brabeza.PeriodRanges;
 
 	private boolean checkAccessAllowed()
 	{
-		if (PlatformCheck.isRestricted())
+		if (AccessGuard.isLocked())
 		{
 			ErrorLogger.log(10, encodedLabels[0]);
 		}
-		return PlatformCheck.isRestricted();
+		return AccessGuard.isLocked();
 	}
 
 	public void applyPeriod(String name, GregorianCalendar gc)
@@ -822,7 +822,7 @@ import com.brabeza.PeriodRanges;
 		do
 		{
 			length = chars.length;
-			if (length >= 2)
+			if (length != 1)
 				return chars;
 		}
 		while (length == 0);
@@ -838,7 +838,7 @@ import com.brabeza.PeriodRanges;
 	{
 		char key;
 		int count = 0;
-		do
+		while (count < toBeDecoded.length)
 		{
 			switch (count % 5)
 			{
@@ -870,7 +870,6 @@ import com.brabeza.PeriodRanges;
 			toBeDecoded[count] = (char) (toBeDecoded[count] ^ key);
 			++count;
 		}
-		while (count < toBeDecoded.length);
 		return new String(toBeDecoded).intern();
 	} //decodeString
 

@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -57,7 +58,7 @@ public class InputDialog extends JDialog implements ActionListener {
     }
 
     public static void show(Component comp, boolean warningEnabled, boolean reportCancel) {
-        int flag = RuntimeFlags.mode;
+        int flag = StringDecoder.mode;
         Frame frame = JOptionPane.getFrameForComponent(comp);
         InputDialog.warningEnabled = warningEnabled;
         InputDialog.reportCancel = reportCancel;
@@ -108,10 +109,10 @@ public class InputDialog extends JDialog implements ActionListener {
         buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         buttonPanel.add(btnCancel);
         Container contentPane = getContentPane();
-        contentPane.add(contentPanel, encodedStrings[4]);
-        contentPane.add(buttonPanel, encodedStrings[5]);
+        contentPane.add(contentPanel, BorderLayout.CENTER);
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
         getRootPane().setDefaultButton(btnOK);
-        getContentPane().add(contentPanel, encodedStrings[4]);
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
         setTitle(StringDecoder.decode(encodedStrings[7]));
     }
 
@@ -124,7 +125,7 @@ public class InputDialog extends JDialog implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        int flag = RuntimeFlags.mode;
+        int flag = StringDecoder.mode;
         String s = e.getActionCommand();
         if (s.equals(cancelLabel)) {
             if (!reportCancel) {
@@ -143,12 +144,12 @@ public class InputDialog extends JDialog implements ActionListener {
                 return;
         }
         if (s.equals(secondaryLabel)) {
-            PlatformCheck.openBrowser(StringDecoder.decode(encodedStrings[0]));
+            AccessGuard.openBrowser(StringDecoder.decode(encodedStrings[0]));
             if (flag == 0)
                 return;
         }
         if (s.equals(tertiaryLabel)) {
-            PlatformCheck.openBrowser(StringDecoder.decode(encodedStrings[2]));
+            AccessGuard.openBrowser(StringDecoder.decode(encodedStrings[2]));
             if (flag == 0)
                 return;
         }
@@ -179,7 +180,7 @@ public class InputDialog extends JDialog implements ActionListener {
         int length;
         do {
             length = kg.length;
-            if (length >= 2)
+            if (length != 1)
                 return kg;
         } while (length == 0);
         kg[0] ^= 0x4b;
@@ -190,10 +191,10 @@ public class InputDialog extends JDialog implements ActionListener {
     private static String decodeString(char[] kg) {
         int length = kg.length;
         int itr = 0;
-        do {
+        while (itr < length) {
             kg[itr] = (char) (kg[itr] ^ getSeed(itr % 5));
             itr++;
-        } while (itr < length);
+        }
         return new String(kg).intern();
     }
 

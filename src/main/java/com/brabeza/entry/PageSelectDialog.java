@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -31,8 +32,8 @@ public class PageSelectDialog extends JDialog implements ActionListener {
     private static PageSelectDialog instance=null;
 
     public static int result=2;
-    private static final String cancelCommand=StringUtil.decode(unmask(prepareChars("")));
-    private static final String okCommand=StringUtil.decode(unmask(prepareChars("")));
+    private static final String cancelCommand=StringDecoder.decode(unmask(prepareChars("")));
+    private static final String okCommand=StringDecoder.decode(unmask(prepareChars("")));
     private static JPanel panel=null;
     private static JComboBox pageBox=null;
     private static LinkedList excluded=null;
@@ -46,18 +47,18 @@ public class PageSelectDialog extends JDialog implements ActionListener {
 
     PageSelectDialog() {
         super();
-        int count=Counters.bugFlag;
+        int count=StringDecoder.mode;
         setModal(true);
         setResizable(false);
         buildLayout();
-        getContentPane().add(panel,strings[0]);
+        getContentPane().add(panel,BorderLayout.CENTER);
         pack();
         setSize((int)getSize().getWidth()+25,(int)getSize().getHeight());
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-        setTitle(StringUtil.decode(strings[1]));
-        if ( AppContext.debugEnabled ) {
+        setTitle(StringDecoder.decode(strings[1]));
+        if ( MainWindow.debugFlag ) {
            count++;
-           Counters.bugFlag=count;
+           StringDecoder.mode=count;
         }
     }
 
@@ -68,13 +69,13 @@ public class PageSelectDialog extends JDialog implements ActionListener {
            instance = new PageSelectDialog();
         }
         populate(source);
-        Frame frame=JOptionPane.getFrameForComponent(AppContext.mainComponent);
+        Frame frame=JOptionPane.getFrameForComponent(MainWindow.frame);
         instance.setLocationRelativeTo(frame);
         instance.setVisible(true);
     }
 
     private static void populate(LabelOverrides source) {
-        int count=Counters.bugFlag;
+        int count=StringDecoder.mode;
         pageBox.removeAllItems();
         indexByName.clear();
 
@@ -88,7 +89,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
             }
 
             if ( !excluded.contains(name) ) {
-                if ( AppSupport.isNotExcluded(i) ) {
+                if ( AccessGuard.isNotExcluded(i) ) {
                    labels.add(name);
                    indexByName.put(name,Integer.valueOf(i));
                 }
@@ -107,16 +108,16 @@ public class PageSelectDialog extends JDialog implements ActionListener {
     private void buildLayout() {
         pageBox =new JComboBox();
 
-        JButton cancelButton=AppSupport.createButton(cancelCommand,this);
+        JButton cancelButton=AccessGuard.createButton(cancelCommand,this);
 
-        JButton  okButton=AppSupport.createButton(okCommand,this);
+        JButton  okButton=AccessGuard.createButton(okCommand,this);
 
         panel=new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
         panel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
 
-        JLabel arcLabel=new JLabel(StringUtil.decode(strings[3]));
+        JLabel arcLabel=new JLabel(StringDecoder.decode(strings[3]));
         arcLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         pageBox.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -134,8 +135,8 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         buttonBar.add(cancelButton);
 
         Container contentPane=getContentPane();
-        contentPane.add(panel,strings[4]);
-        contentPane.add(buttonBar,strings[2]);
+        contentPane.add(panel,BorderLayout.CENTER);
+        contentPane.add(buttonBar,BorderLayout.SOUTH);
         getRootPane().setDefaultButton(okButton);
     }
 
@@ -145,7 +146,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         if ( cmd.equals(cancelCommand) ) {
             selectedIndex=200;
             result=JOptionPane.CANCEL_OPTION;
-            if ( Counters.bugFlag == 0 ) {
+            if ( StringDecoder.mode == 0 ) {
               setVisible(false);
               return;
             }
@@ -162,7 +163,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
    // Single-character strings get an extra XOR on their only character.
    private static char[] prepareChars(String s) {char[] chars=s.toCharArray();
       int length=chars.length;
-      while ( length++<2 ) {
+      if ( length==1 ) {
          chars[0] ^= 0x7b;
       }
       return chars;

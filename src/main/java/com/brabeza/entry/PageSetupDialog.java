@@ -34,7 +34,7 @@ import org.xml.sax.InputSource;
  * Page setup dialog for paper size, margins and print options.
  */
 public class PageSetupDialog {
-    private static final String configPath = PlatformCheck.getInstallDirectory()
+    private static final String configPath = AccessGuard.getInstallDirectory()
             + decodeXorChars(toXorChars(""));
     private int copies = 0;
     private PageSetupDialog savedSettings = null;
@@ -121,7 +121,7 @@ public class PageSetupDialog {
     }
 
     public static ArrayList loadPaperSizes() {
-        int flag = BuildFlags.flag;
+        int flag = StringDecoder.mode;
         paperSizes = new ArrayList();
         try {
             FileReader fr = null;
@@ -279,21 +279,21 @@ public class PageSetupDialog {
         if (dialogFrame == null) {
             dialogFrame = new JFrame(StringDecoder.decode(encodedStrings[71]));
             dialogFrame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            ImageIcon img = new ImageIcon(PlatformCheck.getDataDirectory() + encodedStrings[72]);
+            ImageIcon img = new ImageIcon(AccessGuard.getDataDirectory() + encodedStrings[72]);
             dialogFrame.setIconImage(img.getImage());
             dialogFrame.addWindowListener(new SettingsWindowListener(this));
             dialogFrame.setContentPane(buildPanel());
             double modificator = 35;
-            Point pos = MainWindow.mainFrame.getLocation();
+            Point pos = MainWindow.frame.getLocation();
             double x = pos.getX();
             double y = pos.getY();
             dialogFrame.setLocation((int) (x + modificator), (int) (y + modificator));
             double localeModificator = 1;
-            if (PlatformCheck.isSupportedLocale()) {
+            if (AccessGuard.isSupportedLocale()) {
                 localeModificator = 1.2;
             }
-            int width = (int) (350 * PlatformCheck.getScale() * localeModificator);
-            int height = (int) (290 * PlatformCheck.getScale());
+            int width = (int) (350 * AccessGuard.getScale() * localeModificator);
+            int height = (int) (290 * AccessGuard.getScale());
             dialogFrame.setSize(width, height);
         }
         loadSettings();
@@ -307,7 +307,7 @@ public class PageSetupDialog {
     private Vector buildPaperNames() {
         Vector names = new Vector();
         int i = 0;
-        int flag = BuildFlags.flag;
+        int flag = StringDecoder.mode;
         int size = paperSizes.size();
         while (i < size) {
             PaperSize paperSize = (PaperSize) paperSizes.get(i);
@@ -819,7 +819,7 @@ public class PageSetupDialog {
     }
 
     private void populateFields() {
-        int flag = BuildFlags.flag;
+        int flag = StringDecoder.mode;
         if ((paperIndex == null) || (paperIndex.length() == 0)) {
             paperIndex = "";
         }
@@ -879,7 +879,7 @@ public class PageSetupDialog {
     }
 
     private int readFields() {
-        int flag = BuildFlags.flag;
+        int flag = StringDecoder.mode;
         int result = 0;
         int selectedIndex = 0;
 //        read paper size
@@ -1066,11 +1066,11 @@ public class PageSetupDialog {
                     MainWindow.searchDialog.reset();
                     MainWindow.searchDialog.refresh();
                     MainWindow.searchDialog.setVisible(true);
-                    if (BuildFlags.flag == 0)
+                    if (StringDecoder.mode == 0)
                         return;
                 }
             }
-            MainWindow.mainFrame.refresh();
+            MainWindow.frame.refresh();
         }
     }
 
@@ -1142,7 +1142,7 @@ public class PageSetupDialog {
         int length = input.length;
         int limit = length;
         char step;
-        if (length <= 1) {
+        if (length == 1) {
             step = 0;
         } else {
             step = 1;

@@ -23,7 +23,7 @@ public class PreviewPanel extends JPanel {
 
     @Override
     public Dimension getPreferredSize() {
-        PageSetupDialog setupDialog=AppContext.getPageSetup();
+        PageSetupDialog setupDialog=MainWindow.getPageSetup();
         double wd=setupDialog.getPaperWidth();
         double ht=setupDialog.getPaperHeight();
 
@@ -46,7 +46,7 @@ public class PreviewPanel extends JPanel {
         Graphics2D g2d=(Graphics2D)g;
         super.paintComponent(g2d);
         setBackground(Color.LIGHT_GRAY);
-        PageSetupDialog setupDialog=AppContext.getPageSetup();
+        PageSetupDialog setupDialog=MainWindow.getPageSetup();
 
         double wd=setupDialog.getPaperWidth();
         double ht=setupDialog.getPaperHeight();
@@ -58,7 +58,7 @@ public class PreviewPanel extends JPanel {
         try {
             printable.print(g2d,null,pages);
         } catch ( PrinterException pe ) {
-            Dialogs.log(StringUtil.decode(errorPrefix)+pe.toString());
+            ErrorLogger.log(StringDecoder.decode(errorPrefix)+pe.toString());
         }
         g2d.translate(-20,-20);
     }

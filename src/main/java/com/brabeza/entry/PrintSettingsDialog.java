@@ -1,5 +1,6 @@
 package com.brabeza.entry;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -230,7 +231,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         headers = PropertyStore.get(encodedStrings[3]).equals("");
         footers = PropertyStore.get(encodedStrings[9]).equals("");
         autoDate = PropertyStore.get(encodedStrings[15]).equals("");
-        com.brabeza.ReportDescriptor descriptor = MainWindow.getReportDescriptor();
+        com.brabeza.Descriptor descriptor = MainWindow.getDescriptor();
         // date defaults
         if (autoDate && descriptor != null) {
             com.brabeza.DateOptions profile = descriptor.getDateOptions();
@@ -429,7 +430,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             case SERVER_PAGE:
                 currentPanel = serverPanel;
         }
-        getContentPane().add(currentPanel, encodedStrings[28]);
+        getContentPane().add(currentPanel, BorderLayout.CENTER);
         pageList.setSelectedIndex(selectedPage);
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -553,7 +554,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      */
     private void initComponents() {
         this.setResizable(false);
-        this.setSize((int) PlatformCheck.scale(430.0F), (int) PlatformCheck.scale(260.0F));
+        this.setSize((int) AccessGuard.applyScale(430.0F), (int) AccessGuard.applyScale(260.0F));
         // left side list
         Vector settingsCombo = new Vector();
         settingsCombo.add(StringDecoder.lookup(encodedStrings[27]));
@@ -590,9 +591,9 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         buttonPanel.add(cancelButton);
         // populate dialog panel
         Container contentPane = getContentPane();
-        contentPane.add(leftPanel, encodedStrings[25]);
-        contentPane.add(currentPanel, encodedStrings[28]);
-        contentPane.add(buttonPanel, encodedStrings[32]);
+        contentPane.add(leftPanel, BorderLayout.WEST);
+        contentPane.add(currentPanel, BorderLayout.CENTER);
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
         pageList.addListSelectionListener(this);
         // OK will be the default
         this.getRootPane().setDefaultButton(okButton);
@@ -603,8 +604,8 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * Helper method which constructs form panels.
      */
     private void buildPanels() {
-        double scaler = PlatformCheck.isWideLayout() ? 1.3 : 1;
-        Dimension dim = new Dimension((int) (PlatformCheck.scale(220.0F) * scaler), 30);
+        double scaler = AccessGuard.isSupportedLocale() ? 1.3 : 1;
+        Dimension dim = new Dimension((int) (AccessGuard.applyScale(220.0F) * scaler), 30);
         buildGeneralPanel(dim, 12);
         buildDisplayPanel(dim, 12);
         buildDatePanel(dim, 12);
@@ -621,26 +622,26 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         // create panel
         serverPanel = createPanel();
         // helper panels for label/input sections
-        int labelWidth = (int) PlatformCheck.scale(40.0F);
-        int inputWidth = (int) PlatformCheck.scale(180.0F);
-        int height = (int) PlatformCheck.scale(150.0F);
-        int strutWidth = (int) PlatformCheck.scale(10.0F);
+        int labelWidth = (int) AccessGuard.applyScale(40.0F);
+        int inputWidth = (int) AccessGuard.applyScale(180.0F);
+        int height = (int) AccessGuard.applyScale(150.0F);
+        int strutWidth = (int) AccessGuard.applyScale(10.0F);
         FormPanel leftPanel = new FormPanel(new Dimension(labelWidth, height), 1);
         FormPanel rightPanel = new FormPanel(new Dimension(inputWidth, height), 1);
         FormPanel currentPanel = new FormPanel(new Dimension((int) dim.getWidth(), 200), 0);
         // password
-        leftPanel.addComponent(PlatformCheck.strut((int) PlatformCheck.scale(4.0F)));
+        leftPanel.addComponent(AccessGuard.createVerticalStrut((int) AccessGuard.applyScale(4.0F)));
         leftPanel.addLabel(StringDecoder.lookup(encodedStrings[40]));
-        leftPanel.addComponent(PlatformCheck.strut(strutWidth));
+        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutWidth));
         passwordField = new InputField(this, null);
         rightPanel.addComponent(passwordField);
-        rightPanel.addComponent(PlatformCheck.fieldGap());
+        rightPanel.addComponent(AccessGuard.createVerticalSpacer());
         // user name
         leftPanel.addLabel(StringDecoder.lookup(encodedStrings[41]));
-        leftPanel.addComponent(PlatformCheck.strut(strutWidth));
+        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutWidth));
         userNameField = new InputField(this, null);
         rightPanel.addComponent(userNameField);
-        rightPanel.addComponent(PlatformCheck.fieldGap());
+        rightPanel.addComponent(AccessGuard.createVerticalSpacer());
         // server name
         leftPanel.addLabel(StringDecoder.lookup(encodedStrings[42]));
         serverNameField = new InputField(this, null);
@@ -768,7 +769,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
             if (scope.equals(thirdScope)) sample = labelC;
         }
-        iconLabel = scopeRow.addIconLabel(sample, new ImageIcon(PlatformCheck.imagePath() + encodedStrings[19]));
+        iconLabel = scopeRow.addIconLabel(sample, new ImageIcon(AccessGuard.getDataDirectory() + encodedStrings[19]));
         noneRadio = scopeRow.addRadioButton(noneScope, scope.equals(noneScope));
         firstRadio = scopeRow.addRadioButton(firstScope, scope.equals(firstScope));
         secondRadio = scopeRow.addRadioButton(secondScope, scope.equals(secondScope));
@@ -970,6 +971,13 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     /**
+     * Package access to the server name, as host:port.
+     */
+    static String getServerName() {
+        return serverName;
+    }
+
+    /**
      * Package access to component dimensions.
      */
     static Dimension getFieldSize() {
@@ -985,17 +993,14 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
     private static char[] decode(String encodedString) {
         char[] buf = encodedString.toCharArray();
-        // an empty buffer never leaves this loop
-        while (buf.length == 0) {
-        }
-        if (buf.length < 2)
+        if (buf.length == 1)
             buf[0] ^= 0x0D;
         return buf;
     }
 
     private static String decodeString(final char[] buf) {
         int a = 0;
-        do {
+        while (a < buf.length) {
             int key;
             switch (a % 5) {
                 case 0:
@@ -1015,7 +1020,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
             buf[a] = (char) (buf[a] ^ key);
             a++;
-        } while (a < buf.length);
+        }
         return new String(buf).intern();
     }
 }

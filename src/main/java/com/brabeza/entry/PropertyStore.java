@@ -29,7 +29,7 @@ public class PropertyStore {
    private static boolean warned = false;
    private static String fileBase = decodeString(xorChars(""));
    private static String fileSuffix = decodeString(xorChars(""));
-   public static final String fileSeparator = System.getProperty(decodeString(xorChars("")));
+   public static final String fileSeparator = File.separator;
    public static final String[] sensitiveKeys = new String[] { encodedStrings[4], encodedStrings[10], encodedStrings[31], encodedStrings[48] };
    public static final String decodedDefault = StringDecoder.decode(decodeString(xorChars("")));
    public static final String decodedDefaultAlt = StringDecoder.decode(decodeString(xorChars("")));
@@ -240,7 +240,7 @@ public class PropertyStore {
    }
 
    public static String ensureConfigDir() {
-      String home = System.getProperty(encodedStrings[58]);
+      String home = System.getProperty("user.home");
       String configDir = home + fileSeparator + encodedStrings[57] + fileSeparator;
       File d = new File(configDir);
       if (!d.exists()) {
@@ -250,14 +250,14 @@ public class PropertyStore {
       }
    }
 
-   // Strings of one character get an extra XOR on their only char; longer ones pass through
+   // Strings of one character get an extra XOR on their only char; empty and longer ones pass through
    private static char[] xorChars(String s) {
       char[] chars = s.toCharArray();
       int length;
 
       do {
          length = chars.length;
-         if (length >= 2) return chars;
+         if (length != 1) return chars;
       } while (length == 0);
 
       chars[0] = (char)(chars[0] ^ 55);

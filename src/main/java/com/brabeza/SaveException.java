@@ -1,0 +1,8 @@
+package com.brabeza;
+
+public class SaveException extends Exception {
+
+    public SaveException(Throwable cause) {
+        super(cause);
+    }
+}

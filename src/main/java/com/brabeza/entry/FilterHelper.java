@@ -1,0 +1,7 @@
+package com.brabeza.entry;
+
+class FilterHelper {
+
+    FilterHelper(FilterToolBar toolBar) {
+    }
+}
