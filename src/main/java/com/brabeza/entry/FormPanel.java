@@ -58,8 +58,10 @@ public class FormPanel extends JPanel {
         }
     }
 
+    /** A radio button whose action command is its text. */
     public JRadioButton addRadioButton(String text, boolean selected) {
         JRadioButton button = new JRadioButton(text, selected);
+        button.setActionCommand(text);
         add(button);
         return button;
     }

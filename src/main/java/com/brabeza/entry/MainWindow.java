@@ -198,7 +198,8 @@ public class MainWindow extends JFrame implements FilterOwner {
         EditDialog.show(getContext(), entry);
         long id = EditDialog.getEntryId();
         if (EditDialog.result == 2) {
-            document.put(new Entry(id == 0 ? document.nextId() : id, EditDialog.getSelectedIconName(), EditDialog.getNoteText()));
+            id = id == 0 ? document.nextId() : id;
+            document.put(new Entry(id, EditDialog.getSelectedIconName(), EditDialog.getNoteText()));
         } else if (EditDialog.result == 3) {
             document.remove(id);
         } else {
@@ -206,7 +207,7 @@ public class MainWindow extends JFrame implements FilterOwner {
         }
         try {
             store.save();
-            ErrorLogger.status("Saved " + id);
+            ErrorLogger.status("Saved entry " + id);
         } catch (StorageException e) {
             ErrorLogger.log(30, e.getMessage());
         }
