@@ -1,18 +1,16 @@
 package com.brabeza.entry;
 
 /**
- * A paper size of the paper size file: its name, its printer arguments and its width and height in points.
+ * A paper size of the paper size file: its name and its width and height in points.
  */
 public class PaperSize {
 
     private final String name;
-    private final String args;
     private final int width;
     private final int height;
 
     public PaperSize(String name, String args, int width, int height) {
         this.name = name;
-        this.args = args;
         this.width = width;
         this.height = height;
     }
