@@ -417,6 +417,9 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		amountRow.removeAll();
 		countRow.removeAll();
 		buttonRow.removeAll();
+		addPanel.removeAll();
+		editPanel.removeAll();
+		deletePanel.removeAll();
 
 		// Restore the toggle button to its default label
 		resetButtonLabel();

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +65,25 @@ public class GuiDataEntryTest {
         assertEquals("5", DialogDriver.onEdt(() -> first(NumberField.class).getText()));
     }
 
-    /** Chooses the first option of the selection, fills the form with the date and the amount 5, submits it. */
+    @Test
+    public void formIsLaidOutAlikeOnEachVisit() {
+        List<Integer> dateRows = new ArrayList<>();
+        for (int visit = 0; visit < 5; visit++) {
+            DialogDriver.act(() -> {
+                first(JRadioButton.class).doClick();
+                submitButton().doClick();
+            });
+            dateRows.add(DialogDriver.onEdt(() -> {
+                frame.validate();
+                InputField dateField = first(InputField.class);
+                return SwingUtilities.convertPoint(dateField.getParent(), dateField.getLocation(), MainWindow.mainView).y;
+            }));
+            DialogDriver.act(DataEntryPanel::returnToStart);
+        }
+        assertEquals(dateRows.get(0), dateRows.get(4));
+    }
+
+    /** Chooses the first option of the selection, fills the form with the date and the amount 5 (then types x), submits it. */
     private static DialogDriver submitForm(String date) {
         DialogDriver.act(() -> {
             first(JRadioButton.class).doClick();
@@ -74,7 +94,9 @@ public class GuiDataEntryTest {
             assertTrue("the entry form shows its date field", dateField != null && dateField.isShowing());
             dateField.setText(date);
             first(JRadioButton.class).doClick();
-            first(NumberField.class).setText("5");
+            NumberField amount = first(NumberField.class);
+            amount.setText("5");
+            amount.replaceSelection("x"); // refused: the amount stays a whole number
         });
         return DialogDriver.start(() -> submitButton().doClick());
     }
