@@ -334,9 +334,10 @@ public class MainWindow extends JFrame implements FilterOwner {
         return scheduler;
     }
 
-    /** The path, or null when there is no such file. */
+    /** The path, or null when there is no such file or its name has no dot to keep its document beside. */
     String toDisplayPath(String aPath) {
-        return new File(aPath).isFile() ? aPath : null;
+        File file = new File(aPath);
+        return file.isFile() && file.getName().contains(".") ? aPath : null;
     }
 
     static void setSaved(boolean isSaved) {

@@ -94,6 +94,7 @@ public class GuiDocumentTest {
 
     @Test
     public void openLoadsTheDocumentBesideTheChosenFile() throws Exception {
+        File notes = tmp.newFile("notes");
         File other = tmp.newFile("other.txt");
         DocumentStore store = DocumentStore.getInstance();
         store.load(new Descriptor(other.getPath()));
@@ -102,7 +103,8 @@ public class GuiDocumentTest {
         store.save();
         store.load(new Descriptor(file.getPath()));
         DialogDriver run = DialogDriver.start(new FileChooserTask(frame));
-        choose(run.await(), other);
+        choose(run.await(), notes);
+        choose(run.await(), other); // a name without a dot has no place for its document: asked again
         run.finish();
         assertEquals(0, run.boxes.size() + run.others.size());
         assertEquals(other.getPath(), MainWindow.getPath());
