@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 /**
  * A date range of a filter: its start and end (null where open), whether the end belongs to it,
@@ -158,8 +159,12 @@ public class PeriodRanges implements Serializable {
         return range(start.getTime(), new Date(), true);
     }
 
+    /** Whole or begun days from start to end, counted on the local clock so a 23 or 25 hour day counts once. */
     private static int days(Date start, Date end) {
-        return (int) ((end.getTime() - start.getTime() + DAY - 1) / DAY);
+        TimeZone zone = TimeZone.getDefault();
+        long localStart = start.getTime() + zone.getOffset(start.getTime());
+        long localEnd = end.getTime() + zone.getOffset(end.getTime());
+        return (int) ((localEnd - localStart + DAY - 1) / DAY);
     }
 
     private static GregorianCalendar today() {

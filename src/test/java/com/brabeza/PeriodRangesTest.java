@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -60,6 +61,19 @@ public class PeriodRangesTest {
         assertEquals(5, counted.getCount());
         assertRange(at(2024, Calendar.FEBRUARY, 29, 0, 0, 0, 0), at(2024, Calendar.FEBRUARY, 29, 23, 59, 59, 0), true,
                 only(PeriodRanges.singleDay(at(2024, Calendar.FEBRUARY, 29, 12, 0, 0, 0))));
+    }
+
+    @Test
+    public void countedDaysFollowTheCalendarAcrossDaylightSavingChanges() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(3, only(PeriodRanges.countedBetween(at(2025, Calendar.OCTOBER, 25, 12, 0, 0, 0), at(2025, Calendar.OCTOBER, 27, 12, 0, 0, 0))).getCount());
+            assertEquals(1, only(PeriodRanges.countedBetween(at(2025, Calendar.OCTOBER, 26, 12, 0, 0, 0), at(2025, Calendar.OCTOBER, 26, 12, 0, 0, 0))).getCount());
+            assertEquals(3, only(PeriodRanges.countedBetween(at(2025, Calendar.MARCH, 29, 12, 0, 0, 0), at(2025, Calendar.MARCH, 31, 12, 0, 0, 0))).getCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
