@@ -231,6 +231,8 @@ public class EditDialog extends JDialog implements ActionListener
 
 		instance.setRecord(account);
 		instance.setEntry(entry);
+		// closing the window sets no result: it cancels
+		result = 1;
 
 		Frame appFrame = JOptionPane.getFrameForComponent(MainWindow.frame);
 		instance.setLocationRelativeTo(appFrame);

@@ -195,8 +195,6 @@ public class MainWindow extends JFrame implements FilterOwner {
             store.setDocument(new Document());
         }
         Document document = store.getDocument();
-        // closing the dialog's window sets no result: it cancels
-        EditDialog.result = 1;
         EditDialog.show(getContext(), entry);
         long id = EditDialog.getEntryId();
         if (EditDialog.result == 2) {

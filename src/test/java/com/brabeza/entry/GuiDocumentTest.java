@@ -113,15 +113,16 @@ public class GuiDocumentTest {
                 table.getRowCount() + ": " + table.getValueAt(0, 0) + " " + table.getValueAt(0, 2)));
     }
 
-    /** Closing the edit window cancels: nothing is saved. */
+    /** Closing the edit window cancels, after an earlier save too: nothing more is saved. */
     @Test
     public void closingTheEditWindowSavesNothing() throws Exception {
+        edit(null, "first note");
         DialogDriver run = DialogDriver.start(() -> frame.editEntry(null));
         JDialog dialog = run.await();
         DialogDriver.act(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         run.finish();
-        assertEquals("", text(MainWindow.getDocument()));
-        assertEquals("", reloaded(file));
+        assertEquals("1 first note", text(MainWindow.getDocument()));
+        assertEquals("1 first note", reloaded(file));
     }
 
     /** Edits the entry (null for a new one) in the dialog: types the note, presses the last button. */
