@@ -83,6 +83,7 @@ public class PropertyStore {
 
    private static void writeValue(String key, String value) throws Exception {
       if (!isAllowedKey(key)) throw new Exception(StringDecoder.decode(encodedStrings[59]));
+      if (props == null) readValue(key); // loads the settings first, so that saving keeps them
       props.setProperty(key, value);
       save();
    }

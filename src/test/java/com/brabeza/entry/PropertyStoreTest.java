@@ -45,7 +45,6 @@ public class PropertyStoreTest {
 
     @Test
     public void valuePutIsReadBackInTheSameRun() {
-        PropertyStore.get("");
         PropertyStore.put("", "/home/user/files");
         assertEquals("/home/user/files", PropertyStore.get(""));
     }
