@@ -205,7 +205,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             instance.showPage(selectedPage);
             instance.setLocationRelativeTo(owner);
             instance.setVisible(true); // blocking (modal)
-            return true;
+            if (result == 0) { // closed by the window's close box
+                result = PrintSettingsDialog.CANCELLED;
+            }
+            return result == PrintSettingsDialog.ACCEPTED;
         }
     }
 
