@@ -292,7 +292,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
         }
         // misc settings
-        copies = Integer.parseInt(copiesField.getText());
+        copies = copiesField.getText().length() > 0 ? Integer.parseInt(copiesField.getText()) : 1;
         paperSize = (String) paperCombo.getSelectedItem();
         greyscale = greyscaleCheck.isSelected();
         collate = collateCheck.isSelected();
