@@ -474,7 +474,8 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
 
             case DATE_PAGE:
                 PropertyStore.initKey(encodedStrings[5]);
-                PropertyStore.initKey(encodedStrings[3]);
+                PropertyStore.initKey(encodedStrings[7]);
+                PropertyStore.initKey(encodedStrings[6]);
                 if (dontCare == 0) break;
 
             case SERVER_PAGE:
