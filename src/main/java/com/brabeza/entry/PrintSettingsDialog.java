@@ -531,10 +531,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                 noneRadio.setSelected(true);
             }
         }
-        boolean first = PropertyStore.get(encodedStrings[6]).equals("");
+        boolean first = dateMode.equals("");
         firstDateRadio.setSelected(first);
         secondDateRadio.setSelected(!first);
-        int index = SystemInfo.indexOf(PropertyStore.get(encodedStrings[5]));
+        int index = SystemInfo.indexOf(dateFormat);
         if (index != -1) {
             dateCombo.setSelectedIndex(index);
             if (dontCare != 0) {
@@ -543,7 +543,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         } else {
             dateCombo.setSelectedItem(SystemInfo.defaultFormat(first));
         }
-        String unit = PropertyStore.get(encodedStrings[7]);
+        String unit = dateUnit;
         unitCombo.setSelectedItem(unit);
         headerCheck.setSelected(headers);
         updateScopeEnabled();
