@@ -186,13 +186,16 @@ public class PropertyStore {
          }
       }
 
-      props.load(new FileInputStream(file));
+      try (FileInputStream is = new FileInputStream(file)) {
+         props.load(is);
+      }
    }
 
    private static void save() throws IOException {
       String file = resolveFile(false);
-      FileOutputStream os = new FileOutputStream(file);
-      props.store(os, "");
+      try (FileOutputStream os = new FileOutputStream(file)) {
+         props.store(os, "");
+      }
    }
 
    public static void saveQuietly() {
