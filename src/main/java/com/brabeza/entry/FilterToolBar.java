@@ -340,7 +340,7 @@ import com.brabeza.PeriodRanges;
 			MainWindow.getDescriptor().getFirstDayOfWeek());
 
 		// start and end of the week:
-		int daysDiff = currentDayOfWeek - cal2.getFirstDayOfWeek();
+		int daysDiff = (currentDayOfWeek - cal2.getFirstDayOfWeek() + 7) % 7;
 		GregorianCalendar startOfWeek = (GregorianCalendar) cal2.clone();
 		startOfWeek.add( GregorianCalendar.DATE, -daysDiff);
 		DateAdjuster.truncate( startOfWeek, false);
