@@ -375,6 +375,7 @@ import com.brabeza.PeriodRanges;
 		// one-year range:
 		GregorianCalendar firstOfYear =
 			(GregorianCalendar) cal2.clone();
+		firstOfYear.set( GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
 		DateAdjuster.truncate( firstOfYear, true);
 
 		firstOfYear.set( GregorianCalendar.ERA, GregorianCalendar.AD);
