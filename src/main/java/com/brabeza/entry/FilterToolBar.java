@@ -626,7 +626,10 @@ import com.brabeza.PeriodRanges;
 			SingleDateSelector.show(
 				MainWindow.frame, Period.DATE);
 			if (SingleDateSelector.getResult() != 1)
+			{
+				dateCombo.setSelectedIndex(lastDateIndex);
 				return;
+			}
 			Date date = SingleDateSelector.getDate();
 			if (null != date)
 			{
