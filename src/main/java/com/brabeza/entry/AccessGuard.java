@@ -216,10 +216,10 @@ public class AccessGuard implements SettingsListener {
                 MainWindow.commitEdits();
                 MainWindow.getDocument().saveAs(filePath);
                 ErrorLogger.status(StringDecoder.decode(encodedStrings[3]) + filePath);
+                MainWindow.setSaved(true);
             } catch (SaveException ex) {
                 ErrorLogger.log(30, StringDecoder.decode(encodedStrings[4]));
             }
-            MainWindow.setSaved(true);
         }
     }
 
