@@ -342,13 +342,12 @@ public class AccessGuard implements SettingsListener {
     static String readLocaleTag() {
         char[] localeBuf = new char[80];
         int count;
-        try {
-            FileReader localeFileReader = new FileReader(encodedStrings[17]);
+        try (FileReader localeFileReader = new FileReader(encodedStrings[17])) {
             count = localeFileReader.read(localeBuf);
         } catch (Exception e) {
             return "";
         }
-        return (new String(localeBuf, 0, count)).trim();
+        return (new String(localeBuf, 0, Math.max(count, 0))).trim();
     }
 
     static void initLookAndFeel() {
