@@ -52,6 +52,7 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         }
         instance.setLocationRelativeTo(frame);
         instance.setModal(true);
+        result=JOptionPane.CANCEL_OPTION; // closing the window cancels
         instance.setVisible(true);
     }
 
