@@ -823,9 +823,9 @@ public class PageSetupDialog {
         if ((paperIndex == null) || (paperIndex.length() == 0)) {
             paperIndex = "";
         }
-        //sets the index of paper list according to stored settings
+        //sets the index of paper list according to stored settings, none where the list is shorter
         int x = Integer.parseInt(paperIndex);
-        paperSizeBox.setSelectedIndex(x);
+        paperSizeBox.setSelectedIndex(x < paperSizeBox.getItemCount() ? x : -1);
         final double pointsPerInch = 72.0;
         double left = marginLeft / pointsPerInch;
         double top = marginTop / pointsPerInch;
