@@ -7,8 +7,10 @@ import java.awt.Point;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
@@ -836,7 +838,8 @@ public class PageSetupDialog {
             right = (paperWidth - marginRight - marginLeft) / pointsPerInch;
         }
         double bottom = (paperHeight - marginBottom - marginTop) / pointsPerInch;
-        DecimalFormat margin = new DecimalFormat();
+        // the fields are read back with Double.parseDouble: a point and no grouping, whatever the locale
+        DecimalFormat margin = new DecimalFormat("0", DecimalFormatSymbols.getInstance(Locale.ROOT));
         margin.setMaximumFractionDigits(2);
         margin.setMinimumFractionDigits(0);
         String formattedLeft = margin.format(left);
