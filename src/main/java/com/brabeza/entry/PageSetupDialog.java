@@ -143,7 +143,12 @@ public class PageSetupDialog {
             SAXBuilder builder = new SAXBuilder();
             builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Document doc = builder.build(is);
+            Document doc;
+            try {
+                doc = builder.build(is);
+            } finally {
+                if (fr != null) fr.close();
+            }
             Element root = doc.getRootElement();
             List children = root.getChildren(encodedStrings[69]);
             int numTemplateElements = children.size();
