@@ -365,6 +365,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		// Layout panel with standard spacing
 		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 		buttonPanel.add(helpButton);
+		layoutButtons(); // the step's order: help before submit
 	}
 
 	/**
