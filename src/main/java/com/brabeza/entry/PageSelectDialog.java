@@ -71,6 +71,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         populate(source);
         Frame frame=JOptionPane.getFrameForComponent(MainWindow.frame);
         instance.setLocationRelativeTo(frame);
+        result=JOptionPane.CANCEL_OPTION; // closing the window cancels
         instance.setVisible(true);
     }
 
