@@ -97,6 +97,15 @@ final class DialogDriver {
         }
     }
 
+    /** Opens the main window, as the start does, and shows it. */
+    static MainWindow openMainWindow() {
+        return onEdt(() -> {
+            MainWindow.frame = new MainWindow();
+            MainWindow.frame.setVisible(true);
+            return MainWindow.frame;
+        });
+    }
+
     static void act(Runnable action) {
         onEdt(() -> {
             action.run();

@@ -26,11 +26,7 @@ public class GuiDataEntryTest {
 
     @Before
     public void openWindow() {
-        frame = DialogDriver.onEdt(() -> {
-            MainWindow.frame = new MainWindow();
-            MainWindow.frame.setVisible(true);
-            return MainWindow.frame;
-        });
+        frame = DialogDriver.openMainWindow();
     }
 
     @After

@@ -32,11 +32,7 @@ public class GuiFilterToolBarTest {
 
     @BeforeClass
     public static void openWindow() {
-        frame = DialogDriver.onEdt(() -> {
-            MainWindow.frame = new MainWindow();
-            MainWindow.frame.setVisible(true);
-            return MainWindow.frame;
-        });
+        frame = DialogDriver.openMainWindow();
         toolBar = DialogDriver.onEdt(() -> DialogDriver.find(frame.getContentPane(), FilterToolBar.class).get(0));
     }
 

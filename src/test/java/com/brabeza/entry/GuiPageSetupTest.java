@@ -20,11 +20,7 @@ public class GuiPageSetupTest {
 
     @BeforeClass
     public static void openWindow() {
-        frame = DialogDriver.onEdt(() -> {
-            MainWindow.frame = new MainWindow();
-            MainWindow.frame.setVisible(true);
-            return MainWindow.frame;
-        });
+        frame = DialogDriver.openMainWindow();
     }
 
     @AfterClass
