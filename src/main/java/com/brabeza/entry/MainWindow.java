@@ -42,7 +42,7 @@ public class MainWindow extends JFrame implements FilterOwner {
     public static boolean debugFlag = false;
     public static boolean toggleState = false;
     public static DataEntryPanel mainView = null;
-    public static PreviewDialog searchDialog = null;
+    public static PreviewDialog previewDialog = null;
 
     private static String path = null;
     private static Descriptor descriptor = new Descriptor("");
@@ -166,13 +166,13 @@ public class MainWindow extends JFrame implements FilterOwner {
     }
 
     void showPreview(int page) {
-        if (searchDialog == null) {
-            searchDialog = new PreviewDialog(this);
+        if (previewDialog == null) {
+            previewDialog = new PreviewDialog(this);
         }
-        searchDialog.setMode(page);
-        searchDialog.reset();
-        searchDialog.refresh();
-        searchDialog.setVisible(true);
+        previewDialog.setMode(page);
+        previewDialog.reset();
+        previewDialog.refresh();
+        previewDialog.setVisible(true);
     }
 
     void selectPage() {

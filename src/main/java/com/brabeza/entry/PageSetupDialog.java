@@ -1036,12 +1036,12 @@ public class PageSetupDialog {
         int debug = readFields();
         if (debug == 0) {
             hideDialog();
-            if (MainWindow.searchDialog != null) {
-                if (MainWindow.searchDialog.isVisible()) {
-                    MainWindow.searchDialog.setMode(0);
-                    MainWindow.searchDialog.reset();
-                    MainWindow.searchDialog.refresh();
-                    MainWindow.searchDialog.setVisible(true);
+            if (MainWindow.previewDialog != null) {
+                if (MainWindow.previewDialog.isVisible()) {
+                    MainWindow.previewDialog.setMode(0);
+                    MainWindow.previewDialog.reset();
+                    MainWindow.previewDialog.refresh();
+                    MainWindow.previewDialog.setVisible(true);
                 }
             }
         }
@@ -1068,12 +1068,12 @@ public class PageSetupDialog {
     private void runApplyAction() {
         int readFields = readFields();
         if (readFields == 0) {
-            if (MainWindow.searchDialog != null) {
-                if (MainWindow.searchDialog.isVisible()) {
-                    MainWindow.searchDialog.setMode(0);
-                    MainWindow.searchDialog.reset();
-                    MainWindow.searchDialog.refresh();
-                    MainWindow.searchDialog.setVisible(true);
+            if (MainWindow.previewDialog != null) {
+                if (MainWindow.previewDialog.isVisible()) {
+                    MainWindow.previewDialog.setMode(0);
+                    MainWindow.previewDialog.reset();
+                    MainWindow.previewDialog.refresh();
+                    MainWindow.previewDialog.setVisible(true);
                     if (StringDecoder.mode == 0)
                         return;
                 }

@@ -77,6 +77,6 @@ public class GuiPageSelectTest {
         assertEquals(JOptionPane.CANCEL_OPTION, PageSelectDialog.result);
         assertEquals(200, PageSelectDialog.selectedIndex);
         assertEquals(0, run.boxes.size() + run.others.size());
-        assertNull("no preview", MainWindow.searchDialog);
+        assertNull("no preview", MainWindow.previewDialog);
     }
 }
