@@ -193,7 +193,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             }
             if (null == instance) {
                 instance = new PrintSettingsDialog(owner);
-                if (PropertyStore.retryCount != 0) {
+                if (StringDecoder.mode != 0) {
                     PrintSettingsDialog.refreshControls();
                 }
             } else {
@@ -242,7 +242,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
             dateFormat = SystemInfo.formatAt(profile.getFormatIndex(), labelsEnabled);
             dateUnit = profile.getUnit();
             dateMode = labelsEnabled ? "" : "";
-            if (PropertyStore.retryCount != 0) {
+            if (StringDecoder.mode != 0) {
                 dateFormat = PropertyStore.get(encodedStrings[5]);
                 dateUnit = PropertyStore.get(encodedStrings[7]);
                 dateMode = PropertyStore.get(encodedStrings[6]);
@@ -260,7 +260,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     }
 
     private static boolean saveSettings() {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         password = passwordField.getText();
         userName = userNameField.getText();
         serverName = serverNameField.getText();
@@ -340,7 +340,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * @param evt Command to handle.
      */
     public void actionPerformed(ActionEvent evt) {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         String command = evt.getActionCommand();
         if (command.equals(cancelCommand)) {
             limitedMode = false;
@@ -415,7 +415,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      *             <code>SERVER_PAGE</code>
      */
     private void showPage(int page) {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         if (null != currentPanel) {
             getContentPane().remove(currentPanel);
         }
@@ -454,7 +454,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * @param page Page whose settings are to be reset.
      */
     private void resetSettings(int page) {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         switch (page) {
             case GENERAL_PAGE:
                 PropertyStore.initKey(encodedStrings[8]);
@@ -493,7 +493,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * Called whenever any settings are loaded.
      */
     private static void refreshControls() {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         boolean all = rangeMode.equals(StringDecoder.lookup(encodedStrings[38]));
         pagesRadio.setSelected(all);
         rangeRadio.setSelected(!all);
@@ -701,7 +701,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         if (rangeMode.equals(encodedStrings[37])) {
             defaultRangeItem = Integer.toString(firstPage);
             rangeMode2 = StringDecoder.lookup(encodedStrings[56]);
-            if (PropertyStore.retryCount != 0) {
+            if (StringDecoder.mode != 0) {
                 defaultRangeItem = Integer.toString(lastPage);
                 rangeMode2 = StringDecoder.lookup(encodedStrings[48]);
             }
@@ -747,7 +747,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * @param gap Gap size between components.
      */
     private void buildDisplayPanel(Dimension dim, int gap) {
-        int dont = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         // create panel
         displayPanel = createPanel();
         // create rows
@@ -761,15 +761,15 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         {
             if (scope.equals(noneScope)) {
                 sample = "";
-                if (dont == 0) break pick;
+                if (dontCare == 0) break pick;
             }
             if (scope.equals(firstScope)) {
                 sample = labelA;
-                if (dont == 0) break pick;
+                if (dontCare == 0) break pick;
             }
             if (scope.equals(secondScope)) {
                 sample = labelB;
-                if (dont == 0) break pick;
+                if (dontCare == 0) break pick;
             }
             if (scope.equals(thirdScope)) sample = labelC;
         }
@@ -887,7 +887,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * Rebuilds the date format list for the selected date mode.
      */
     private static void refreshDateCombo() {
-        int dontCare = PropertyStore.retryCount;
+        int dontCare = StringDecoder.mode;
         if (null == dateCombo) return;
         boolean useFirst = firstDateRadio.isSelected();
         int oldIndex = dateCombo.getSelectedIndex();

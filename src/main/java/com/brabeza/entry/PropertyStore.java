@@ -35,7 +35,6 @@ public class PropertyStore {
    public static final String decodedDefaultAlt = StringDecoder.decode(decodeString(xorChars("")));
    public static final String decodedDefaultExtra = StringDecoder.decode(decodeString(xorChars("")));
    public static final String zeroValue = Integer.toString(0);
-   public static int retryCount = 0;
 
    public PropertyStore() {
    }
