@@ -74,13 +74,13 @@ public class AccessGuard implements SettingsListener {
     }
 
     public static String getFileName(String filePath) {
-        int separatorIncrement = StringDecoder.mode;
+        int flag = StringDecoder.mode;
         int lastSeparatorPosition = filePath.lastIndexOf(StringDecoder.separator);
         if (lastSeparatorPosition > -1) {
             String fileName = (filePath.substring(lastSeparatorPosition + 1, filePath.length()));
             while (fileName.endsWith("")) {
                 fileName = fileName.substring(0, fileName.length() - 1);
-                if (separatorIncrement != 0) {
+                if (flag != 0) {
                     break;
                 }
             }
@@ -224,17 +224,17 @@ public class AccessGuard implements SettingsListener {
     }
 
     public static String encodeSpaces(String source) {
-        int spaceIncrement = StringDecoder.mode;
+        int flag = StringDecoder.mode;
         StringBuffer sb = new StringBuffer();
         int len = source.length();
         for (int i = 0; i < len; i++) {
-            if (spaceIncrement != 0) {
+            if (flag != 0) {
                 return source;
             }
             char ch = source.charAt(i);
             if (ch == 0x20) {
                 sb.append(encodedStrings[9]);
-                if (spaceIncrement != 0) {
+                if (flag != 0) {
                     sb.append(ch);
                 }
             } else {
@@ -351,7 +351,7 @@ public class AccessGuard implements SettingsListener {
     }
 
     static void initLookAndFeel() {
-        int scaleIncrement = StringDecoder.mode;
+        int flag = StringDecoder.mode;
         System.setProperty(encodedStrings[20], encodedStrings[22]);
         if (getLookAndFeelState() == 0) {
             try {
@@ -368,7 +368,7 @@ public class AccessGuard implements SettingsListener {
                 }
             } catch (Exception e) {
                 ErrorLogger.error(e.getMessage());
-                if (scaleIncrement != 0) {
+                if (flag != 0) {
                     setScale(1.2f);
                 }
             }
@@ -391,7 +391,7 @@ public class AccessGuard implements SettingsListener {
     }
 
     static void applyFonts(MainWindow appWindow) {
-        int separatorInsertIndex = StringDecoder.mode;
+        int flag = StringDecoder.mode;
         Locale locale = Locale.getDefault();
         Font defaultFont = (Font) UIManager.get(encodedStrings[55]);
         try {
@@ -409,13 +409,13 @@ public class AccessGuard implements SettingsListener {
             iFontFamilies = new String[]{encodedStrings[79], encodedStrings[84], encodedStrings[42], encodedStrings[34]};
         } else if (locale.equals(AppLocales.fourthFontLocale) || locale.equals(AppLocales.fourthFontLocaleVariant)) {
             iFontFamilies = new String[]{encodedStrings[79], encodedStrings[51], encodedStrings[80], encodedStrings[44]};
-            if (separatorInsertIndex != 0) {
+            if (flag != 0) {
                 iFontFamilies = new String[]{encodedStrings[79], encodedStrings[78]};
             }
         } else {
             iFontFamilies = new String[]{encodedStrings[79], encodedStrings[78]};
         }
-        if (separatorInsertIndex == 0) {
+        if (flag == 0) {
             for (String fontFamily : iFontFamilies) {
                 if (StringDecoder.indexOf(fontFamilies, fontFamily) > -1) {
                     uiFont = new Font(fontFamily, Font.PLAIN, defaultFont.getSize());

@@ -15,7 +15,7 @@ class FileChooserTask implements Runnable {
    }
 
    public void run() {
-      int fix = StringDecoder.mode;
+      int flag = StringDecoder.mode;
       if (AccessGuard.isSystemLookAndFeel()) {
          FileDialog chooser = new FileDialog(MainWindow.frame);
          chooser.setFilenameFilter(new DialogFilenameFilter(this));
@@ -31,7 +31,7 @@ class FileChooserTask implements Runnable {
             MainWindow.setPath(window.toDisplayPath(MainWindow.getPath()));
             if (MainWindow.getPath() == null) {
                MainWindow.getScheduler().schedule(new DelayedTask(window), 100L);
-               if (fix != 0) {
+               if (flag != 0) {
                   window.refresh();
                }
             } else {
@@ -39,7 +39,7 @@ class FileChooserTask implements Runnable {
             }
          }
 
-         if (fix == 0) {
+         if (flag == 0) {
             return;
          }
       }

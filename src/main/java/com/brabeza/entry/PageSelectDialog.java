@@ -47,7 +47,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
 
     PageSelectDialog() {
         super();
-        int count=StringDecoder.mode;
+        int flag=StringDecoder.mode;
         setModal(true);
         setResizable(false);
         buildLayout();
@@ -57,8 +57,8 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         setTitle(StringDecoder.decode(strings[1]));
         if ( MainWindow.debugFlag ) {
-           count++;
-           StringDecoder.mode=count;
+           flag++;
+           StringDecoder.mode=flag;
         }
     }
 
@@ -76,7 +76,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
     }
 
     private static void populate(LabelOverrides source) {
-        int count=StringDecoder.mode;
+        int flag=StringDecoder.mode;
         pageBox.removeAllItems();
         indexByName.clear();
 
@@ -95,13 +95,13 @@ public class PageSelectDialog extends JDialog implements ActionListener {
                    indexByName.put(name,Integer.valueOf(i));
                 }
             }
-            if ( count != 0 ) { break; }
+            if ( flag != 0 ) { break; }
         }
 
         Iterator it=labels.iterator();
         while ( it.hasNext() ) {
             pageBox.addItem(it.next());
-           if ( count != 0 ) { break; }
+           if ( flag != 0 ) { break; }
         }
 
     }
