@@ -64,10 +64,10 @@ public class AccessGuard implements SettingsListener {
         return value * scale;
     }
 
-    public static String getParentPath(String filePath, boolean addEOLSymbol) {
+    public static String getParentPath(String filePath, boolean addSeparator) {
         try {
             int pathEndIndex = filePath.lastIndexOf(StringDecoder.separator);
-            return (filePath.substring(0, pathEndIndex) + (addEOLSymbol ? StringDecoder.separator : ""));
+            return (filePath.substring(0, pathEndIndex) + (addSeparator ? StringDecoder.separator : ""));
         } catch (Exception e) {
             return "";
         }
@@ -126,7 +126,7 @@ public class AccessGuard implements SettingsListener {
         return MainWindow.getBasePath() + encodedStrings[86];
     }
 
-    public static String getLocaleFlagValue() {
+    public static String getHelpPath() {
         String languageProperty = System.getProperty(encodedStrings[10]);
         String languageDir = encodedStrings[16];
         Locale locale = Locale.getDefault();

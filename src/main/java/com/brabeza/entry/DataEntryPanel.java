@@ -853,8 +853,8 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 
 		// Process help event
 		if (command.equals(helpCommand)) {
-			String lang = AccessGuard.getLocaleFlagValue();
-			final String help = lang + texts[15];
+			String helpPath = AccessGuard.getHelpPath();
+			final String help = helpPath + texts[15];
 			AccessGuard.openBrowser(help);
 		}
 
