@@ -132,15 +132,15 @@ import com.brabeza.PeriodRanges;
 		levelOther = StringDecoder.decode(decodeString(decodeChars("")));
 	}
 
-	public FilterToolBar(String word, FilterOwner owner, boolean flag)
+	public FilterToolBar(String name, FilterOwner owner, boolean flag)
 	{
-		super(word);
+		super(name);
 		visible = flag;
 		initialize(owner);
 	}
-	public FilterToolBar(String word, FilterOwner owner)
+	public FilterToolBar(String name, FilterOwner owner)
 	{
-		super(word);
+		super(name);
 		visible = true;
 		initialize(owner);
 	}
@@ -149,8 +149,8 @@ import com.brabeza.PeriodRanges;
 	{
 		if (null == items)
 			items = defaultList;
-		String word = MainWindow.getDescriptor().format(items);
-		values.set(which.ordinal(), word);
+		String value = MainWindow.getDescriptor().format(items);
+		values.set(which.ordinal(), value);
 		if (false == updating)
 		{
 			filter = new FilterCriteria(filter.getName(), values);
@@ -345,10 +345,10 @@ import com.brabeza.PeriodRanges;
 		startOfWeek.add( GregorianCalendar.DATE, -daysDiff);
 		DateAdjuster.truncate( startOfWeek, false);
 
-		GregorianCalendar todayMinusWeek =
+		GregorianCalendar endOfWeek =
 			(GregorianCalendar) startOfWeek.clone();
-		todayMinusWeek.add( GregorianCalendar.DATE, 7);
-		todayMinusWeek.add( GregorianCalendar.SECOND, -1);
+		endOfWeek.add( GregorianCalendar.DATE, 7);
+		endOfWeek.add( GregorianCalendar.SECOND, -1);
 
 		// start and end of the month:
 		GregorianCalendar firstOfMonth =
@@ -424,14 +424,14 @@ import com.brabeza.PeriodRanges;
 			if (customTime)
 				itemList = PeriodRanges.range(
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime(),
+							endOfWeek.getTime(),
 							true
 				);
 			else
 				itemList = PeriodRanges.rangeOfKind(
 							2,
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime()
+							endOfWeek.getTime()
 				);
 		}
 		else if (dateCriterion.equals( monthInclusive))
@@ -499,14 +499,14 @@ import com.brabeza.PeriodRanges;
 			if (customTime)
 				itemList = PeriodRanges.range(
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime(),
+							endOfWeek.getTime(),
 							false
 				);
 			else
 				itemList = PeriodRanges.rangeOfKind(
 							3,
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime()
+							endOfWeek.getTime()
 				);
 		}
 		else if (dateCriterion.equals( monthExclusive))
@@ -574,12 +574,12 @@ import com.brabeza.PeriodRanges;
 			if (customTime)
 				itemList = PeriodRanges.countedRange(
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime()
+							endOfWeek.getTime()
 				);
 			else
 				itemList = PeriodRanges.countedToNow(
 							startOfWeek.getTime(),
-							todayMinusWeek.getTime()
+							endOfWeek.getTime()
 				);
 		}
 		else if (dateCriterion.equals( monthCounted))
@@ -735,11 +735,11 @@ import com.brabeza.PeriodRanges;
 
 	private LinkedList parseValue(String dateCriterion)
 	{
-		String customRange =  StringDecoder.decode(
+		String prefix =  StringDecoder.decode(
 				encodedLabels[2]) + " ";
-		if (dateCriterion.startsWith(customRange))
+		if (dateCriterion.startsWith(prefix))
 			return PeriodRanges.parse(
-				dateCriterion.substring(customRange.length()),
+				dateCriterion.substring(prefix.length()),
 				true,
 				MainWindow.getDescriptor());
 		else
