@@ -295,16 +295,12 @@ import com.brabeza.PeriodRanges;
 		return AccessGuard.isLocked();
 	}
 
-	public void applyPeriod(String name, GregorianCalendar gc)
+	public void applyPeriod(String dateCriterion, GregorianCalendar gc)
 	{
 		boolean cond = debugFlag;
-		if (!name.equals(""))
+		if (dateCriterion.equals(""))
 		{
-			name = name;
-		}
-		else
-		{
-			name = (String) dateCombo.getSelectedItem();
+			dateCriterion = (String) dateCombo.getSelectedItem();
 		}
 
 		boolean customTime = false;
@@ -385,7 +381,6 @@ import com.brabeza.PeriodRanges;
 
 		// create date list:
 		LinkedList itemList = null;
-		String dateCriterion = name;
 		if (dateCriterion.equals( dateAll) && ! cond)
 	    {
 		    lastDateIndex = dateCombo.getSelectedIndex();
