@@ -513,15 +513,15 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         paperCombo.setSelectedItem(paperSize);
         greyscaleCheck.setSelected(greyscale);
         collateCheck.setSelected(collate);
-        forever:
+        selectScope:
         {
             if (scope.equals(StringDecoder.lookup(encodedStrings[22]))) {
                 firstRadio.setSelected(true);
-                if (dontCare == 0) break forever;
+                if (dontCare == 0) break selectScope;
             }
             if (scope.equals(StringDecoder.lookup(encodedStrings[17]))) {
                 secondRadio.setSelected(true);
-                if (dontCare == 0) break forever;
+                if (dontCare == 0) break selectScope;
             }
             if (scope.equals(StringDecoder.lookup(encodedStrings[20]))) {
                 thirdRadio.setSelected(true);
@@ -543,8 +543,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         } else {
             dateCombo.setSelectedItem(SystemInfo.defaultFormat(first));
         }
-        String unit = dateUnit;
-        unitCombo.setSelectedItem(unit);
+        unitCombo.setSelectedItem(dateUnit);
         headerCheck.setSelected(headers);
         updateScopeEnabled();
         footerCheck.setSelected(footers);
@@ -560,12 +559,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         this.setResizable(false);
         this.setSize((int) AccessGuard.applyScale(430.0F), (int) AccessGuard.applyScale(260.0F));
         // left side list
-        Vector settingsCombo = new Vector();
-        settingsCombo.add(StringDecoder.lookup(encodedStrings[27]));
-        settingsCombo.add(StringDecoder.lookup(encodedStrings[31]));
-        settingsCombo.add(StringDecoder.lookup(encodedStrings[30]));
-        settingsCombo.add(StringDecoder.lookup(encodedStrings[26]));
-        pageList = new JList(settingsCombo);
+        Vector pageNames = new Vector();
+        pageNames.add(StringDecoder.lookup(encodedStrings[27]));
+        pageNames.add(StringDecoder.lookup(encodedStrings[31]));
+        pageNames.add(StringDecoder.lookup(encodedStrings[30]));
+        pageNames.add(StringDecoder.lookup(encodedStrings[26]));
+        pageList = new JList(pageNames);
         JScrollPane pageListScroller = new JScrollPane(pageList);
         pageListScroller.setPreferredSize(new Dimension(120, 40));
         pageListScroller.setAlignmentX(0.0f);
@@ -629,20 +628,20 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         int labelWidth = (int) AccessGuard.applyScale(40.0F);
         int inputWidth = (int) AccessGuard.applyScale(180.0F);
         int height = (int) AccessGuard.applyScale(150.0F);
-        int strutWidth = (int) AccessGuard.applyScale(10.0F);
+        int strutHeight = (int) AccessGuard.applyScale(10.0F);
         FormPanel leftPanel = new FormPanel(new Dimension(labelWidth, height), 1);
         FormPanel rightPanel = new FormPanel(new Dimension(inputWidth, height), 1);
-        FormPanel currentPanel = new FormPanel(new Dimension((int) dim.getWidth(), 200), 0);
+        FormPanel inputPanel = new FormPanel(new Dimension((int) dim.getWidth(), 200), 0);
         // password
         leftPanel.addComponent(AccessGuard.createVerticalStrut((int) AccessGuard.applyScale(4.0F)));
         leftPanel.addLabel(StringDecoder.lookup(encodedStrings[40]));
-        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutWidth));
+        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutHeight));
         passwordField = new InputField(this, null);
         rightPanel.addComponent(passwordField);
         rightPanel.addComponent(AccessGuard.createVerticalSpacer());
         // user name
         leftPanel.addLabel(StringDecoder.lookup(encodedStrings[41]));
-        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutWidth));
+        leftPanel.addComponent(AccessGuard.createVerticalStrut(strutHeight));
         userNameField = new InputField(this, null);
         rightPanel.addComponent(userNameField);
         rightPanel.addComponent(AccessGuard.createVerticalSpacer());
@@ -651,12 +650,12 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         serverNameField = new InputField(this, null);
         rightPanel.addComponent(serverNameField);
 
-        currentPanel.addComponent(leftPanel);
-        currentPanel.addComponent(rightPanel);
+        inputPanel.addComponent(leftPanel);
+        inputPanel.addComponent(rightPanel);
         serverPanel.addComponents(new Component[]{
                 createLabel(StringDecoder.lookup(encodedStrings[26])),
                 Box.createVerticalStrut(gap),
-                currentPanel});
+                inputPanel});
     }
 
     /**
@@ -697,26 +696,25 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         rangeUnitChoices.add(StringDecoder.lookup(encodedStrings[48]));
         rangeUnitChoices.add(StringDecoder.lookup(encodedStrings[56]));
         String defaultRangeItem;
-        String rangeMode2;
+        String rangeUnit;
         if (rangeMode.equals(encodedStrings[37])) {
             defaultRangeItem = Integer.toString(firstPage);
-            rangeMode2 = StringDecoder.lookup(encodedStrings[56]);
+            rangeUnit = StringDecoder.lookup(encodedStrings[56]);
             if (StringDecoder.mode != 0) {
                 defaultRangeItem = Integer.toString(lastPage);
-                rangeMode2 = StringDecoder.lookup(encodedStrings[48]);
+                rangeUnit = StringDecoder.lookup(encodedStrings[48]);
             }
         } else {
             defaultRangeItem = Integer.toString(lastPage);
-            rangeMode2 = StringDecoder.lookup(encodedStrings[48]);
+            rangeUnit = StringDecoder.lookup(encodedStrings[48]);
         }
         rangeField = rangeRow.addNumberField(defaultRangeItem, 1, 100, 3);
         rangeRow.addLabel(" ");
-        rangeUnitCombo = rangeRow.addComboBox(rangeUnitChoices, rangeMode2);
-        RangeUnitListener wowza = new RangeUnitListener(this);
-        rangeUnitCombo.addItemListener(wowza);
-        boolean satisfied = rangeMode.equals(StringDecoder.lookup(encodedStrings[38]));
-        pagesRadio.setSelected(satisfied);
-        rangeRadio.setSelected(!satisfied);
+        rangeUnitCombo = rangeRow.addComboBox(rangeUnitChoices, rangeUnit);
+        rangeUnitCombo.addItemListener(new RangeUnitListener(this));
+        boolean all = rangeMode.equals(StringDecoder.lookup(encodedStrings[38]));
+        pagesRadio.setSelected(all);
+        rangeRadio.setSelected(!all);
         rangeGroup = new ButtonGroup();
         rangeGroup.add(pagesRadio);
         rangeGroup.add(rangeRadio);
@@ -841,8 +839,8 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         datePanel.add(formatRow);
         datePanel.add(Box.createVerticalStrut(gap));
         // auto row
-        FormPanel autoLabel = new FormPanel(dim, 0);
-        autoDateCheck = autoLabel.addCheckBox(encodedStrings[44], autoDate);
+        FormPanel autoRow = new FormPanel(dim, 0);
+        autoDateCheck = autoRow.addCheckBox(encodedStrings[44], autoDate);
         datePanel.add(autoDateCheck);
     }
 
