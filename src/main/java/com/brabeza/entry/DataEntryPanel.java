@@ -484,7 +484,7 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 		String value = PropertyStore.get(texts[24]);
 		if (value.equals(PropertyStore.defaultValue(texts[24])) || value.equals("")) {
 			ErrorLogger.alert(20, texts[23]);
-			Navigator.open(MainWindow.mainView, 3);
+			Navigator.open(MainWindow.mainView, PrintSettingsDialog.SERVER_PAGE);
 		}
 	}
 

@@ -31,7 +31,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
 
     private static PageSelectDialog instance=null;
 
-    public static int result=2;
+    public static int result=JOptionPane.CANCEL_OPTION;
     private static final String cancelCommand=StringDecoder.decode(unmask(prepareChars("")));
     private static final String okCommand=StringDecoder.decode(unmask(prepareChars("")));
     private static JPanel panel=null;

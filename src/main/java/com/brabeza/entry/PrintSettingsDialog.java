@@ -171,7 +171,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
      * @return <code>true</code> if user has clicked OK; <code>false</code> otherwise.
      */
     public static boolean openDialog(Frame owner) {
-        return openDialog(owner, 0);
+        return openDialog(owner, GENERAL_PAGE);
     }
 
     /**
@@ -367,10 +367,10 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
                     JOptionPane.YES_NO_CANCEL_OPTION);
             switch (choice) {
                 case JOptionPane.YES_OPTION: // Reset all
-                    resetSettings(0);
-                    resetSettings(1);
-                    resetSettings(2);
-                    resetSettings(3);
+                    resetSettings(GENERAL_PAGE);
+                    resetSettings(DISPLAY_PAGE);
+                    resetSettings(DATE_PAGE);
+                    resetSettings(SERVER_PAGE);
                     currentPanel.revalidate();
                     currentPanel.repaint();
                     if (dontCare != 0) {
@@ -578,7 +578,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
         leftPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         // right side panels
         buildPanels();
-        showPage(0);
+        showPage(GENERAL_PAGE);
         // buttons at bottom
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -991,7 +991,7 @@ public class PrintSettingsDialog extends JDialog implements ActionListener, List
     private static final int GENERAL_PAGE = 0;
     private static final int DISPLAY_PAGE = 1;
     private static final int DATE_PAGE = 2;
-    private static final int SERVER_PAGE = 3;// tab views
+    static final int SERVER_PAGE = 3;// tab views
 
     private static char[] decode(String encodedString) {
         char[] buf = encodedString.toCharArray();
