@@ -129,14 +129,14 @@ public class PageSetupDialog {
             FileReader fr = null;
             try {
                 fr = new FileReader(configPath);
-            } catch (java.io.FileNotFoundException ex) {
+            } catch (FileNotFoundException ex) {
                 if ((null != paperSizeCache) && (paperSizeCache.size() > 0)) {
                     paperSizes = paperSizeCache;
                     return paperSizes;
                 } else {
-                    String currentDir = configPath + encodedStrings[66];
-                    ErrorLogger.log(currentDir);
-                    logError(encodedStrings[62], currentDir);
+                    String message = configPath + encodedStrings[66];
+                    ErrorLogger.log(message);
+                    logError(encodedStrings[62], message);
                 }
             }
             InputSource is = new InputSource(fr);
@@ -944,15 +944,15 @@ public class PageSetupDialog {
             logError(encodedStrings[24], encodedStrings[9] + e.getClass().getName() + encodedStrings[13] + e.getMessage());
         }
         try {
-            double scaleFactor = 72;
-            marginLeft = leftScaled * scaleFactor;
-            marginTop = topScaled * scaleFactor;
+            double pointsPerInch = 72;
+            marginLeft = leftScaled * pointsPerInch;
+            marginTop = topScaled * pointsPerInch;
             if (paperWidth <= 0) {
                 marginRight = 0;
             } else {
-                marginRight = paperWidth - (leftScaled * scaleFactor) - (rightScaled * scaleFactor);
+                marginRight = paperWidth - (leftScaled * pointsPerInch) - (rightScaled * pointsPerInch);
             }
-            marginBottom = paperHeight - (topScaled * scaleFactor) - (bottomScaled * scaleFactor);
+            marginBottom = paperHeight - (topScaled * pointsPerInch) - (bottomScaled * pointsPerInch);
         } catch (Exception e) {
             logError(encodedStrings[24], encodedStrings[26] + e.getClass().getName() + encodedStrings[13] + e.getMessage());
         }
@@ -1033,8 +1033,8 @@ public class PageSetupDialog {
     }
 
     private void runOkAction() {
-        int debug = readFields();
-        if (debug == 0) {
+        int result = readFields();
+        if (result == 0) {
             hideDialog();
             if (MainWindow.previewDialog != null) {
                 if (MainWindow.previewDialog.isVisible()) {
@@ -1066,8 +1066,8 @@ public class PageSetupDialog {
     }
 
     private void runApplyAction() {
-        int readFields = readFields();
-        if (readFields == 0) {
+        int result = readFields();
+        if (result == 0) {
             if (MainWindow.previewDialog != null) {
                 if (MainWindow.previewDialog.isVisible()) {
                     MainWindow.previewDialog.setMode(0);
