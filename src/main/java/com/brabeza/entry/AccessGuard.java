@@ -118,8 +118,7 @@ public class AccessGuard implements SettingsListener {
     }
 
     public static String getConfigDirectory() {
-        String filePath = getDataDirectory() + encodedStrings[8];
-        return filePath;
+        return getDataDirectory() + encodedStrings[8];
     }
 
     public static String getInstallDirectory() {
@@ -211,7 +210,6 @@ public class AccessGuard implements SettingsListener {
             filePath += deskFileFilter.getExtension();
         }
         if ((MainWindow.getDocument() != null)) {
-            MainWindow.commitEdits();
             try {
                 MainWindow.commitEdits();
                 MainWindow.getDocument().saveAs(filePath);
@@ -463,7 +461,6 @@ public class AccessGuard implements SettingsListener {
             UIManager.put(encodedStrings[77], uiFont);
         }
         appWindow.setFont(uiFont);
-        uiFont = uiFont;
         Descriptor.setFontName(uiFont.getName());
     }
 

@@ -392,7 +392,6 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * @param value New step value
 	 */
 	public static void setStep(int value) {
-		boolean debug = DataEntryPanel.debug;
 		step = value;
 
 		// Hide panel while setting up
@@ -529,8 +528,6 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * Build the step one panel.
 	 */
 	private static void buildAddPanel() {
-		FormPanel panel = addPanel;
-
 		dateRow.addLabel(StringDecoder.decode(texts[11]));
 		dateRow.add(AccessGuard.createHorizontalSpacer());
 		dateRow.add(dateInput);
@@ -560,16 +557,16 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 
 		// Arrange panel rows
 		buttonRow.add(toggleButton);
-		panel.add(dateRow);
-		panel.add(separatorRow);
-		panel.add(amountRow);
-		panel.add(countRow);
-		panel.add(Box.createRigidArea(gapSize));
-		panel.add(buttonRow);
+		addPanel.add(dateRow);
+		addPanel.add(separatorRow);
+		addPanel.add(amountRow);
+		addPanel.add(countRow);
+		addPanel.add(Box.createRigidArea(gapSize));
+		addPanel.add(buttonRow);
 
 		submitButton.setText(submitCommand);
 		buttonPanel.remove(cancelButton);
-		instance.add(panel);
+		instance.add(addPanel);
 	}
 
 	/**
@@ -691,7 +688,6 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * @return True when the record was valid and accepted
 	 */
 	private boolean saveEntry() {
-		boolean debug = DataEntryPanel.debug;
 		final EntryBuilder builder = new EntryBuilder();
 		builder.setAccount(account);
 		Date date = parseDate(dateInput.getText());
@@ -795,7 +791,6 @@ public class DataEntryPanel extends FormPanel implements ActionListener {
 	 * @param e ActionEvent instance
 	 */
 	public void actionPerformed(ActionEvent e) {
-		boolean debug = DataEntryPanel.debug;
 
 		MainWindow.beginAction();
 		final String command = e.getActionCommand();

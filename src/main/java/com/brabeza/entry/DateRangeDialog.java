@@ -108,7 +108,6 @@ public class DateRangeDialog extends JDialog implements ActionListener {
         if ( MainWindow.debugFlag ) {
            FilterToolBar.debugFlag =! flag;
         }
-        return;
     }
 
     private JButton createButton(String text) {
