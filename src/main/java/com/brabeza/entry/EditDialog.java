@@ -94,7 +94,7 @@ public class EditDialog extends JDialog implements ActionListener
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
-		JLabel iconLabel = new JLabel(StringDecoder.decode(labels[8]) + "");
+		JLabel iconLabel = new JLabel(StringDecoder.decode(labels[8]));
 		iconLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 		
 		if(iconCombo == null)
@@ -131,15 +131,15 @@ public class EditDialog extends JDialog implements ActionListener
         JScrollPane jsp = new JScrollPane(noteArea);
         jsp.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-        JPanel noteCombo = new JPanel();
-        noteCombo.setLayout(new BoxLayout(noteCombo, BoxLayout.Y_AXIS));
-        noteCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JPanel notePanel = new JPanel();
+        notePanel.setLayout(new BoxLayout(notePanel, BoxLayout.Y_AXIS));
+        notePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
-        noteCombo.add(noteLabel);
-        noteCombo.add(Box.createVerticalStrut(5));
-        noteCombo.add(jsp);
+        notePanel.add(noteLabel);
+        notePanel.add(Box.createVerticalStrut(5));
+        notePanel.add(jsp);
 
-        panel.add(noteCombo);
+        panel.add(notePanel);
 		
 		panel.add(Box.createVerticalStrut(10));
 
@@ -193,8 +193,7 @@ public class EditDialog extends JDialog implements ActionListener
 		for (String iconName : iconNames)
 		{
 			
-			ImageIcon ii = new ImageIcon(configDir + iconName);
-			icons[i] = ii;
+			icons[i] = new ImageIcon(configDir + iconName);
 			i++;
 	        iconCombo.addItem(iconName);
 		}

@@ -118,11 +118,11 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         panel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
 
-        JLabel arcLabel=new JLabel(StringDecoder.decode(strings[3]));
-        arcLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
+        JLabel pageLabel=new JLabel(StringDecoder.decode(strings[3]));
+        pageLabel.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         pageBox.setAlignmentX(Component.LEFT_ALIGNMENT);
-        panel.add(arcLabel);
+        panel.add(pageLabel);
         panel.add(Box.createVerticalStrut(5));
         panel.add(pageBox);
         panel.add(Box.createVerticalStrut(10));
@@ -154,8 +154,7 @@ public class PageSelectDialog extends JDialog implements ActionListener {
         }
         if ( cmd.equals(okCommand) ) {
             String pageName=(String)pageBox.getSelectedItem();
-            int index=((Integer)indexByName.get(pageName)).intValue();
-            selectedIndex=index;
+            selectedIndex=((Integer)indexByName.get(pageName)).intValue();
             result=1;
         }
         setVisible(false);
