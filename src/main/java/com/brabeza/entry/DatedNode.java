@@ -8,7 +8,7 @@ public class DatedNode {
 
     Account value=null;
     DatedNode next=null;
-    private static String strings=null;static{char[] c="".toCharArray();for(int i=0,l=c.length;i<l; i++){switch((i%5)){case 0:c[i]^=0x14;break;case 1:c[i]^=0x20;break;case 2:c[i]^=0x2;break;case 3:c[i]^=0x44;break;default:c[i]^=0x64;}}strings=new String(c).intern();}
+    private static String message=null;static{char[] c="".toCharArray();for(int i=0,l=c.length;i<l; i++){switch((i%5)){case 0:c[i]^=0x14;break;case 1:c[i]^=0x20;break;case 2:c[i]^=0x2;break;case 3:c[i]^=0x44;break;default:c[i]^=0x64;}}message=new String(c).intern();}
 
     public DatedNode(Account account) {
         super();
@@ -38,7 +38,7 @@ public class DatedNode {
              date1=((Date)fromNode1.getField(2));
              date2=((Date)fromNode2.getField(2));
            } catch ( Exception e ) {
-             throw new ClassCastException(strings);
+             throw new ClassCastException(message);
            }
            if ( date1.before(date2) ) {
               return -1;

@@ -151,10 +151,10 @@ public class PageSetupDialog {
             }
             Element root = doc.getRootElement();
             List children = root.getChildren(encodedStrings[69]);
-            int numTemplateElements = children.size();
+            int numPaperSizes = children.size();
             int i = 0;
             while (true) {
-                if (i < numTemplateElements) {
+                if (i < numPaperSizes) {
                     Element paperSizeElement = (Element) children.get(i);
                     Attribute nameAttribute = paperSizeElement.getAttribute(encodedStrings[70]);
                     if (flag != 0) {
@@ -290,16 +290,16 @@ public class PageSetupDialog {
             dialogFrame.setIconImage(img.getImage());
             dialogFrame.addWindowListener(new SettingsWindowListener(this));
             dialogFrame.setContentPane(buildPanel());
-            double modificator = 35;
+            double offset = 35;
             Point pos = MainWindow.frame.getLocation();
             double x = pos.getX();
             double y = pos.getY();
-            dialogFrame.setLocation((int) (x + modificator), (int) (y + modificator));
-            double localeModificator = 1;
+            dialogFrame.setLocation((int) (x + offset), (int) (y + offset));
+            double localeFactor = 1;
             if (AccessGuard.isSupportedLocale()) {
-                localeModificator = 1.2;
+                localeFactor = 1.2;
             }
-            int width = (int) (350 * AccessGuard.getScale() * localeModificator);
+            int width = (int) (350 * AccessGuard.getScale() * localeFactor);
             int height = (int) (290 * AccessGuard.getScale());
             dialogFrame.setSize(width, height);
         }
